@@ -1,0 +1,89 @@
+package com.cytatra.caogen.activity;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.cytatra.caogen.R;
+
+/**
+ * Binds each annotated field by view id; findRequiredView fails on any id missing from the layout
+ * instead of leaving the field null.
+ */
+public class RegisterPhoneActivity$$ViewBinder<T extends RegisterPhoneActivity> implements ViewBinder<T> {
+  @Override
+  public Unbinder bind(final Finder finder, final T target, Object source) {
+    InnerUnbinder<T> unbinder = createUnbinder(target);
+    View view;
+    view = finder.findRequiredView(source, R.id.common_ibtn_titlebar_back, "field 'common_ibtn_titlebar_back'");
+    target.common_ibtn_titlebar_back = finder.castView(view, R.id.common_ibtn_titlebar_back, "field 'common_ibtn_titlebar_back'");
+    view = finder.findRequiredView(source, R.id.common_tv_title, "field 'common_tv_title'");
+    target.common_tv_title = finder.castView(view, R.id.common_tv_title, "field 'common_tv_title'");
+    view = finder.findRequiredView(source, R.id.et_phone, "field 'et_phone'");
+    target.et_phone = finder.castView(view, R.id.et_phone, "field 'et_phone'");
+    view = finder.findRequiredView(source, R.id.forgetpwd_et_code, "field 'forgetpwd_et_code'");
+    target.forgetpwd_et_code = finder.castView(view, R.id.forgetpwd_et_code, "field 'forgetpwd_et_code'");
+    view = finder.findRequiredView(source, R.id.et_code, "field 'et_code'");
+    target.et_code = finder.castView(view, R.id.et_code, "field 'et_code'");
+    view = finder.findRequiredView(source, R.id.et_pwd, "field 'et_pwd'");
+    target.et_pwd = finder.castView(view, R.id.et_pwd, "field 'et_pwd'");
+    view = finder.findRequiredView(source, R.id.login_tv_agreement, "field 'login_tv_agreement'");
+    target.login_tv_agreement = finder.castView(view, R.id.login_tv_agreement, "field 'login_tv_agreement'");
+    view = finder.findRequiredView(source, R.id.iv_showCode, "field 'iv_showCode'");
+    target.iv_showCode = finder.castView(view, R.id.iv_showCode, "field 'iv_showCode'");
+    view = finder.findRequiredView(source, R.id.tv_code, "field 'tv_code'");
+    target.tv_code = finder.castView(view, R.id.tv_code, "field 'tv_code'");
+    view = finder.findRequiredView(source, R.id.tv_sure, "field 'tv_sure'");
+    target.tv_sure = finder.castView(view, R.id.tv_sure, "field 'tv_sure'");
+    view = finder.findRequiredView(source, R.id.iv_pwd, "field 'iv_pwd'");
+    target.iv_pwd = finder.castView(view, R.id.iv_pwd, "field 'iv_pwd'");
+    return unbinder;
+  }
+
+  protected InnerUnbinder<T> createUnbinder(T target) {
+    return new InnerUnbinder<T>(target);
+  }
+
+  /**
+   * Holds the target only until unbind, then drops it so the activity is not kept alive.
+   */
+  protected static class InnerUnbinder<T extends RegisterPhoneActivity> implements Unbinder {
+    private T target;
+
+    protected InnerUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override
+    public final void unbind() {
+      // A second unbind throws instead of quietly doing nothing.
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      unbind(target);
+      target = null;
+    }
+
+    /**
+     * Nulls every bound view field; any later listener or callback touching them after unbind will
+     * hit null.
+     */
+    protected void unbind(T target) {
+      target.common_ibtn_titlebar_back = null;
+      target.common_tv_title = null;
+      target.et_phone = null;
+      target.forgetpwd_et_code = null;
+      target.et_code = null;
+      target.et_pwd = null;
+      target.login_tv_agreement = null;
+      target.iv_showCode = null;
+      target.tv_code = null;
+      target.tv_sure = null;
+      target.iv_pwd = null;
+    }
+  }
+}

@@ -1,0 +1,7 @@
+package com.cytatra.caogen.adapter;
+
+/**
+ * Empty class with no members.
+ */
+public class GoodsListAdapter {
+}

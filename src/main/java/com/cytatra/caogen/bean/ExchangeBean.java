@@ -1,0 +1,7 @@
+package com.cytatra.caogen.bean;
+
+/**
+ * 兑换列表页
+ */
+public class ExchangeBean {
+    }

@@ -1,0 +1,8 @@
+package com.cytatra.caogen.bean;
+
+/**
+ * 我的关注列表
+ */
+public class FollowPeopleBean {
+
+}

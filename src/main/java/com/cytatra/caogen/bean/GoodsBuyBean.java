@@ -1,0 +1,8 @@
+package com.cytatra.caogen.bean;
+
+/**
+ * 商品购买
+ */
+public class GoodsBuyBean {
+
+}

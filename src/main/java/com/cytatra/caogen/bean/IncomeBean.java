@@ -1,0 +1,7 @@
+package com.cytatra.caogen.bean;
+
+/**
+ * 收益.
+ */
+public class IncomeBean {
+}

@@ -1,0 +1,8 @@
+package com.cytatra.caogen.bean;
+
+/**
+ * Has no fields, so any response body maps to an empty object.
+ */
+public class RateListBean {
+
+}

@@ -1,0 +1,8 @@
+package com.cytatra.caogen.bean;
+
+/**
+ * Carries no data; only its type signals a change in follow state.
+ */
+public class UpdateFollowEvent {
+
+}

@@ -1,0 +1,7 @@
+package com.cytatra.caogen.fragment;
+
+/**
+ * Empty class with no members.
+ */
+public class MyBaseFragment {
+}
