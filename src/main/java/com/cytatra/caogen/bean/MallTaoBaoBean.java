@@ -22,6 +22,7 @@ public class MallTaoBaoBean {
         public int sales;
         public String rate_val;
         public String coupon_price;
+        public String coupon_id;
         public String integral;
         public String official;
         public String coupon_start_time;
