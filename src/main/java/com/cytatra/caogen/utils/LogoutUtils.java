@@ -9,7 +9,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSONObject;
 import com.cytatra.caogen.AppManager;
-import com.cytatra.caogen.activity.LoginActivity;
+import com.cytatra.caogen.activity.SmsLoginActivity;
 import com.cytatra.caogen.bean.ErrorCodeBean;
 import com.cytatra.caogen.fragment.FragmentFactory;
 import com.cytatra.caogen.http.Http;
@@ -49,12 +49,12 @@ public class LogoutUtils {
                                    // default that getAppToken returns when no token is set.
                                    SharedPreferencesUtil.setAppToken("-1");//退出登录清空token
                                    OffersManager.getInstance(act).onAppExit();  // 应用退出
-                                   Intent intent = new Intent(act, LoginActivity.class);
+                                   Intent intent = new Intent(act, SmsLoginActivity.class);
                                    // 新任务，清除任务栈，防止再按返回键再次跳转主页面
                                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                                            | Intent.FLAG_ACTIVITY_CLEAR_TOP
                                            | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                   // Activities are finished before LoginActivity starts; the
+                                   // Activities are finished before SmsLoginActivity starts; the
                                    // clear-task flags make sure no earlier page stays below it in
                                    // the back stack.
                                    act.startActivity(intent);//跳转到登录页
