@@ -1,0 +1,8 @@
+package app.offers;
+
+/**
+ * Listener for the points balance; register it with PointsChangeNotifyManager.getInstance().
+ */
+public interface PointsChangeNotify {
+	void onPointBalanceChange(float balance);
+}
