@@ -167,7 +167,7 @@ public class AddReceiverActivity extends BaseActivity {
         popupWindow.setBackgroundDrawable(dw);
         popupWindow.setAnimationStyle(R.style.take_photo_anim);
         // Anchor view only supplies the window token; position comes from the gravity.
-        popupWindow.showAtLocation(findViewById(R.id.addReceiver_saveTV), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0,0);
+        popupWindow.showAtLocation((View) findViewById(R.id.addReceiver_saveTV), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0,0);
 
         // Dims the activity while the popup is open; undone in the dismiss listener.
         params = getWindow().getAttributes();

@@ -89,7 +89,7 @@ public class ForgetpwdActivity extends BaseAppCompatActivity {
                 startActivity(intent1);
                 break;
             case R.id.forgetpwd_btn_enter:
-                Intent intent = new Intent(this, LoginActivity.class);
+                Intent intent = new Intent(this, SmsLoginActivity.class);
                 startActivity(intent);
                 break;
             default:

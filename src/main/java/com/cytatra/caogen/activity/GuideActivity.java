@@ -63,7 +63,7 @@ public class GuideActivity extends AppCompatActivity {
                 // A token of "-1" means there is no login, so the user goes to the login screen.
                 // Any other value goes straight to the main screen.
                 if ("-1".equals(id)) {
-                    startActivity(new Intent(getBaseContext(), LoginActivity.class));
+                    startActivity(new Intent(getBaseContext(), SmsLoginActivity.class));
                 } else {
                     startActivity(new Intent(getBaseContext(), MainActivity.class));
                 }

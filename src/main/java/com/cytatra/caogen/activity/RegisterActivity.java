@@ -56,9 +56,9 @@ public class RegisterActivity extends BaseAppCompatActivity {
             case R.id.common_ibtn_titlebar_back:
                 finish();
                 break;
-            // Starts LoginActivity without finishing this one, so back returns here.
+            // Starts SmsLoginActivity without finishing this one, so back returns here.
             case R.id.register_bt_register:
-                Intent intent = new Intent(this, LoginActivity.class);
+                Intent intent = new Intent(this, SmsLoginActivity.class);
                 startActivity(intent);
                 break;
 

@@ -173,7 +173,7 @@ public class SettingActivity extends BaseActivity {
                         OffersManager.getInstance(SettingActivity.this).onAppExit();
                         // Started from this activity even after finishAllActivity, using its
                         // context.
-                        startActivity(new Intent(SettingActivity.this, LoginActivity.class));
+                        startActivity(new Intent(SettingActivity.this, SmsLoginActivity.class));
                     }
                 }
 

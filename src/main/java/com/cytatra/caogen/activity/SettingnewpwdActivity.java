@@ -78,7 +78,7 @@ public class SettingnewpwdActivity extends BaseAppCompatActivity {
 
             case R.id.settingnewpwd_btn_enter:
                 // The entered code is not checked against realCode before leaving.
-                startActivity(new Intent(this,LoginActivity.class));
+                startActivity(new Intent(this,SmsLoginActivity.class));
                 break;
         }
     }

@@ -13,6 +13,8 @@ import com.cytatra.caogen.utils.ToastUtil;
  */
 public class BaseAppCompatActivity extends AppCompatActivity implements View.OnClickListener {
 
+    protected final String TAG = getClass().getSimpleName();
+
     private ProgressDialog progressDialog;
 
     protected void initView() {

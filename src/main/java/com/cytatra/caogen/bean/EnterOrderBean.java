@@ -1,7 +1,58 @@
 package com.cytatra.caogen.bean;
 
+import java.util.List;
+
 /**
- * 确认订单 (trade/confirm); no caller reads it yet.
+ * 确认订单 (trade/confirm): the goods to be ordered and the total.
  */
 public class EnterOrderBean {
+
+    private String status;
+    private String message;
+    private DataBean data;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private String total;
+        private List<GoodsBean> goods;
+
+        public String getTotal() {
+            return total;
+        }
+
+        public List<GoodsBean> getGoods() {
+            return goods;
+        }
+
+        public static class GoodsBean {
+
+            private String title;
+            private String price;
+            private int num;
+
+            public String getTitle() {
+                return title;
+            }
+
+            public String getPrice() {
+                return price;
+            }
+
+            public int getNum() {
+                return num;
+            }
+        }
+    }
 }

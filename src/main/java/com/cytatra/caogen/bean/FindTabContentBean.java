@@ -28,10 +28,20 @@ public class FindTabContentBean {
 
         public static class DataBean {
 
+            private int id;
+            private String title;
             private List<String> pics;
             private String desc;
             private String author;
             private String addtime;
+
+            public int getId() {
+                return id;
+            }
+
+            public String getTitle() {
+                return title;
+            }
 
             public List<String> getPics() {
                 return pics;

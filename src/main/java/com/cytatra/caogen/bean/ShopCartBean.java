@@ -54,6 +54,7 @@ public class ShopCartBean {
     public static class DataBean {
 
         private int isSelected;
+        private String store_name;
         private List<GoodsBean> goods;
 
         public int getIsSelected() {
@@ -62,6 +63,10 @@ public class ShopCartBean {
 
         public void setIsSelected(int isSelected) {
             this.isSelected = isSelected;
+        }
+
+        public String getStore_name() {
+            return store_name;
         }
 
         public List<GoodsBean> getGoods() {
@@ -75,6 +80,8 @@ public class ShopCartBean {
             private int num;
             private String price;
             private int is_selected;
+            private String title;
+            private String pic;
 
             public int getGoods_id() {
                 return goods_id;
@@ -98,6 +105,14 @@ public class ShopCartBean {
 
             public void setIs_selected(int is_selected) {
                 this.is_selected = is_selected;
+            }
+
+            public String getTitle() {
+                return title;
+            }
+
+            public String getPic() {
+                return pic;
             }
         }
     }
