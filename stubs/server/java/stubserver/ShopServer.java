@@ -62,7 +62,8 @@ public class ShopServer {
     public static final String HOST = "https://api.shop.example/";
     /** Data of the 未授权 reply: an empty list, an empty page, an empty object. */
     public static final String LIST = "[]", PAGE = "{\"data\":[]}", OBJ = "{}";
-    static final String[] GROUPS = {"AccountApi", "HomeApi", "AddressApi", "TradeApi", "MallApi", "OrderApi", "SocialApi"};
+    static final String[] GROUPS = {"AccountApi", "HomeApi", "AddressApi", "TradeApi", "MallApi", "OrderApi", "SocialApi",
+            "CentreApi"};
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     public interface Api {
