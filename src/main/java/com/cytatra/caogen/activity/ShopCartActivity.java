@@ -164,10 +164,10 @@ public class ShopCartActivity extends BaseActivity implements UpdateView, View.O
             for (int i = 0; i < goodBean.getData().size(); i++) {
                 goodBean.getData().get(i).setIsSelected(1);
                 for (int n = 0; n < goodBean.getData().get(i).getGoods().size(); n++) {
-                    // Only items already marked selected add to the running totals taken from
-                    // goodBean. Each adds its num times its price, so price "2.5" with num 4 adds
-                    // 10.0. Because allMoney is an int, the compound add drops the fraction.
-                    if (goodBean.getData().get(i).getGoods().get(n).getIs_selected() == 1) {
+                    // Only items not yet selected add to the running totals taken from goodBean.
+                    // Each adds its num times its price, so price "2.5" with num 4 adds 10.0.
+                    // Because allMoney is an int, the compound add drops the fraction.
+                    if (goodBean.getData().get(i).getGoods().get(n).getIs_selected() == 0) {
                         allCount++;
                         double price = Integer.valueOf(goodBean.getData().get(i).getGoods()
                                 .get(n).getNum());
@@ -252,6 +252,7 @@ public class ShopCartActivity extends BaseActivity implements UpdateView, View.O
             int allCount = goodBean.getAllCount();//总数量
             int allMoney = goodBean.getAllMoney();//总金额
 
+            managerBtn.setText("管理");
             mBtnBuy.setText("结算" + "(" + allCount + ")");
             mTvAllMoney.setText("¥" + allMoney);
 
@@ -259,15 +260,14 @@ public class ShopCartActivity extends BaseActivity implements UpdateView, View.O
             mBtnBuy.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // This loop builds a comma-joined list of the selected goods ids, so ids 12
-                    // and 7 give "12,7,". subId is a field, so its contents outlive this click.
+                    // This loop builds a comma-joined list of the selected cart ids, so ids 12
+                    // and 7 give "12,7,".
+                    subId = "";
                     for (int i = 0; i < goodBean.getData().size(); i++) {
-                        goodBean.getData().get(i).setIsSelected(1);
                         for (int n = 0; n < goodBean.getData().get(i).getGoods().size(); n++) {
                             if (goodBean.getData().get(i).getGoods().get(n).getIs_selected() == 1) {
-                                subId += goodBean.getData().get(i).getGoods().get(n).getGoods_id() + ",";
+                                subId += goodBean.getData().get(i).getGoods().get(n).getId() + ",";
                             }
-                            goodBean.getData().get(i).getGoods().get(n).setIs_selected(1);
                         }
                     }
 
@@ -377,6 +377,7 @@ public class ShopCartActivity extends BaseActivity implements UpdateView, View.O
                     } else {
                         //提示一下.
                         Toast.makeText(ShopCartActivity.this, addVO.getMessage(), Toast.LENGTH_SHORT).show();
+                        loadDatas();
                     }
                 } else {
                     try {

@@ -27,6 +27,8 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
     public ExpandableListAdapter(Context context, ShopCartBean bean) {
         this.context = context;
         this.bean = bean;
+        // 载入时已勾选的商品也计入合计
+        count();
     }
 
     public void setChangedListener(UpdateView listener) {
@@ -118,10 +120,16 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
         return true;
     }
 
+    private void recount() {
+        count();
+        notifyDataSetChanged();
+        listener.update(bean.getIsAllSelect(), bean.getAllCount(), bean.getAllMoney());
+    }
+
     /**
      * 重新计算：已选商品数、金额(单价*数量，取整，与全选一致)、店铺和全选标记
      */
-    private void recount() {
+    private void count() {
         int count = 0;
         double money = 0;
         int allSelect = 1;
@@ -143,7 +151,5 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
         bean.setAllCount(count);
         bean.setAllMoney((int) money);
         bean.setIsAllSelect(allSelect);
-        notifyDataSetChanged();
-        listener.update(allSelect, count, (int) money);
     }
 }

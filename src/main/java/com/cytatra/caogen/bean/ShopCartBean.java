@@ -75,6 +75,7 @@ public class ShopCartBean {
 
         public static class GoodsBean {
 
+            private int id;
             private int goods_id;
             private int store_id;
             private int num;
@@ -82,6 +83,11 @@ public class ShopCartBean {
             private int is_selected;
             private String title;
             private String pic;
+
+            /** 购物车记录 id */
+            public int getId() {
+                return id;
+            }
 
             public int getGoods_id() {
                 return goods_id;
