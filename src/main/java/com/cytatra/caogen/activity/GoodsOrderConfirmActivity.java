@@ -129,8 +129,8 @@ public class GoodsOrderConfirmActivity extends BaseAppCompatActivity {
                 finish();
                 break;
             case R.id.tv_pay:
-                // Payment is opened without passing the order, quantity or chosen address.
-                startActivity(new Intent(this, OrderPayActivity.class));
+                // 下单，成功后去支付
+                ordercreat();
                 break;
             case R.id.rl_location:
             case R.id.rl_add_location:
@@ -181,18 +181,28 @@ public class GoodsOrderConfirmActivity extends BaseAppCompatActivity {
     }
 
     /**
-     * Needs dataBean to be set by dealdata first; with no address loaded, dataBean.id would throw.
+     * Sends the address dealdata chose (none: 0, which the server refuses); the new order opens in
+     * the payment screen.
      */
     private void ordercreat() {
         HttpParams httpParams = new HttpParams();
         httpParams.put("goods_id", encry(id));
         httpParams.put("num", encry(String.valueOf(num)));
         httpParams.put("sku_id", encry(String.valueOf(priceBean.id)));
-        httpParams.put("address_id", encry(String.valueOf(dataBean.id)));
+        httpParams.put("address_id", encry(String.valueOf(dataBean == null ? 0 : dataBean.id)));
         OkGo.<String>post(Http.BASE_URL + "api/v1/trade/create").params(httpParams).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 Log.i("goods", "onSuccess: " + response.body());
+                JSONObject reply = JSONObject.parseObject(response.body());
+                if ("success".equals(reply.getString("status"))) {
+                    startActivity(new Intent(GoodsOrderConfirmActivity.this, OrderPayActivity.class)
+                            .putExtra("id", reply.getJSONObject("data").getIntValue("order_id"))
+                            .putExtra("total", reply.getJSONObject("data").getString("total")));
+                    finish();
+                } else {
+                    showToast(reply.getString("message"));
+                }
             }
 
             @Override

@@ -3,7 +3,7 @@ package com.cytatra.caogen.bean;
 import java.util.List;
 
 /**
- * 确认订单 (trade/confirm): the goods to be ordered and the total.
+ * 确认订单 (trade/confirm): the goods to be ordered, the total and the default address (none: null).
  */
 public class EnterOrderBean {
 
@@ -27,6 +27,11 @@ public class EnterOrderBean {
 
         private String total;
         private List<GoodsBean> goods;
+        private AddressDataBean address;
+
+        public AddressDataBean getAddress() {
+            return address;
+        }
 
         public String getTotal() {
             return total;
