@@ -101,16 +101,14 @@ public class AddressSelectActivity extends BaseAppCompatActivity {
 	}
 	
 	/**
-	 * An empty result only shows a hint and leaves the current rows in place, so the last
-	 * remaining row stays visible after it is deleted.
+	 * Shows the rows; an empty result also shows a hint.
 	 */
 	private void dealdata(List<AddressDataBean> data) {
+		datas.clear();
+		datas.addAll(data);
+		adapter.notifyDataSetChanged();
 		if (data.size() == 0) {
 			showToast("暂无地址,请添加");
-		} else {
-			datas.clear();
-			datas.addAll(data);
-			adapter.notifyDataSetChanged();
 		}
 	}
 	
@@ -259,8 +257,7 @@ public class AddressSelectActivity extends BaseAppCompatActivity {
 				dismissPb();
 				ErrorCodeBean codeBean = com.alibaba.fastjson.JSONObject.parseObject(response.body(), ErrorCodeBean.class);
 				if (codeBean.status.equals("success")) {
-					// The list is reloaded only on success; if that leaves no rows, dealdata keeps
-					// the old rows on screen.
+					// The list is reloaded only on success.
 					getaddress();
 				}
 				showToast(codeBean.message);
