@@ -144,6 +144,13 @@ public class MyOrderDetailActivity extends BaseActivity implements IRequestView<
         lookTV = ((TextView) findViewById(R.id.myOrderDetail_lookTV));
         enterTV = ((TextView) findViewById(R.id.myOrderDetail_enterTV));
         addTV = ((TextView) findViewById(R.id.myOrderDetail_addTV));
+        // 追加评价
+        addTV.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(MyOrderDetailActivity.this, EvaluateActivity.class));
+            }
+        });
         payTV = ((TextView) findViewById(R.id.myOrderDetail_payTV));
         friendPayTV = ((TextView) findViewById(R.id.myOrderDetail_friendPayTV));
         alertSendTV = ((TextView) findViewById(R.id.myOrderDetail_alertSendTV));
@@ -187,7 +194,7 @@ public class MyOrderDetailActivity extends BaseActivity implements IRequestView<
                 sendTimeTV.setVisibility(View.GONE);
                 finishTimeTV.setVisibility(View.GONE);
             }else if(statu == 1){
-                statuTV.setText("等待卖家付款");
+                statuTV.setText("等待买家付款");
                 delTV.setVisibility(View.GONE);
                 canaleTV.setVisibility(View.VISIBLE);
                 lookTV.setVisibility(View.GONE);
@@ -355,9 +362,9 @@ public class MyOrderDetailActivity extends BaseActivity implements IRequestView<
                 @Override
                 public void onClick(View view) {
                     new MaterialDialog.Builder(MyOrderDetailActivity.this)
-                            .title("确认收货")
+                            .title("立即付款")
                             .theme(Theme.LIGHT)
-                            .content("确定确认收货吗？")
+                            .content("确定付款吗？")
                             .positiveColorRes(R.color.colorPrimary)
                             .negativeColorRes(R.color.text_black_3)
                             .positiveText("确定")

@@ -164,13 +164,14 @@ public class MyOrderListAdapter extends RecyclerArrayAdapter<MyOrderListBean.Dat
      */
     public class ChildAdapter extends BaseAdapter{
         int statu;
+        // this card's goods, taken when the card is bound
+        List<MyOrderListBean.DataBeanX.DataBean.GoodsBean> goodDatas = MyOrderListAdapter.this.goodDatas;
         public ChildAdapter(int statu) {
             this.statu = statu;
         }
 
         @Override
         public int getCount() {
-            // The count comes from the shared goodDatas, not from a list passed to this adapter.
             return goodDatas.size();
         }
 
@@ -304,9 +305,8 @@ public class MyOrderListAdapter extends RecyclerArrayAdapter<MyOrderListBean.Dat
         @Override
         public void setData(final MyOrderListBean.DataBeanX.DataBean data) {
             super.setData(data);
-            // goodDatas is shared by the whole adapter, and ChildAdapter reads it whenever it
-            // builds a row. It must be assigned here, before the child adapter is set and
-            // measured, so the rows reflect this order's goods.
+            // goodDatas must be assigned here, before the child adapter is made: each ChildAdapter
+            // keeps the list it saw when made.
             goodDatas = data.getGoods();
             orderIdTV.setText("订单号  " + data.getOrder_sn());
             // Only -1, 1, 2, 4 and 5 are handled. For any other status the status text and button
@@ -492,9 +492,9 @@ public class MyOrderListAdapter extends RecyclerArrayAdapter<MyOrderListBean.Dat
                 @Override
                 public void onClick(View v) {
                     new MaterialDialog.Builder(getContext())
-                            .title("确认收货")
+                            .title("立即付款")
                             .theme(Theme.LIGHT)
-                            .content("确定确认收货吗？")
+                            .content("确定付款吗？")
                             .positiveColorRes(R.color.colorPrimary)
                             .negativeColorRes(R.color.text_black_3)
                             .positiveText("确定")
