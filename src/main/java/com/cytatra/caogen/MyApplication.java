@@ -2,8 +2,13 @@ package com.cytatra.caogen;
 
 import android.app.Application;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.cytatra.caogen.http.factory.GlideOkHttpLoader;
 import com.cytatra.caogen.http.factory.OkHttpFactory;
 import com.lzy.okgo.OkGo;
+
+import java.io.InputStream;
 
 /**
  * The application; it keeps itself so that helpers without a Context (SharedPreferencesUtil) can reach one.
@@ -21,6 +26,7 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         initOkgo();
+        Glide.get(this).register(GlideUrl.class, InputStream.class, new GlideOkHttpLoader.Factory());
     }
 
     /**
