@@ -3,8 +3,8 @@ package com.cytatra.caogen;
 import android.app.Application;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
 import com.bumptech.glide.load.model.GlideUrl;
-import com.cytatra.caogen.http.factory.GlideOkHttpLoader;
 import com.cytatra.caogen.http.factory.OkHttpFactory;
 import com.lzy.okgo.OkGo;
 
@@ -26,7 +26,7 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         initOkgo();
-        Glide.get(this).register(GlideUrl.class, InputStream.class, new GlideOkHttpLoader.Factory());
+        Glide.get(this).register(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(OkHttpFactory.INSTANCE.getOkHttpClient()));
     }
 
     /**
