@@ -6,7 +6,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.cytatra.caogen.http.factory.OkHttpFactory;
+import com.jakewharton.picasso.OkHttp3Downloader;
 import com.lzy.okgo.OkGo;
+import com.squareup.picasso.Picasso;
 
 import java.io.InputStream;
 
@@ -16,6 +18,8 @@ import java.io.InputStream;
 public class MyApplication extends Application {
 
     private static MyApplication instance;
+    /** Picasso keeps one instance per process, which may outlive this Application (tests). */
+    private static boolean picassoSet;
 
     public static MyApplication getInstance() {
         return instance;
@@ -27,6 +31,15 @@ public class MyApplication extends Application {
         instance = this;
         initOkgo();
         Glide.get(this).register(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(OkHttpFactory.INSTANCE.getOkHttpClient()));
+        initPicasso();
+    }
+
+    /** Picasso loads its pictures through the shared OkHttpClient too (token, caogen.server). */
+    private void initPicasso() {
+        if (picassoSet) return;
+        picassoSet = true;
+        Picasso.setSingletonInstance(new Picasso.Builder(this)
+                .downloader(new OkHttp3Downloader(OkHttpFactory.INSTANCE.getOkHttpClient())).build());
     }
 
     /**
