@@ -253,7 +253,7 @@ public class MainMallTabFragment extends BaseFragment {
             // that screen lists.
             case R.id.info_et_search:
                 //搜索框
-                startActivity(new Intent(mActivity, MallGoodsListActivity.class).putExtra("type", "quanqiugou"));
+                startActivity(new Intent(mActivity, com.cytatra.caogen.activity.FindSearchActivity.class));
                 break;
             case R.id.ll_all:
                 startActivity(new Intent(mActivity, MallGoodsListActivity.class).putExtra("type", "jiukuaijiu"));
