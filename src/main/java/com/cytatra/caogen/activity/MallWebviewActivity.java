@@ -209,8 +209,8 @@ public class MallWebviewActivity extends BaseAppCompatActivity {
                 wv_mall.goBack();
             else
                 finish();
+            return true;
         }
-        // The key event is still passed on to the superclass after it has been handled here.
         return super.onKeyDown(keyCode, event);
     }
 
