@@ -271,6 +271,7 @@ public class SmsLoginActivity extends BaseAppCompatActivity {
                             // Authorization value as is.
                             SharedPreferencesUtil.setAppToken("Bearer " + user.data.access_token);
                             SharedPreferencesUtil.setUserId(user.data.caogenid);
+                            SharedPreferencesUtil.setSign(user.data.is_sign);
                             // Finishes every tracked activity, this one included, so back from
                             // MainActivity cannot return to the login flow.
                             AppManager.getAppManager().finishAllActivity();

@@ -407,6 +407,7 @@ public class WelfareActivity extends BaseActivity implements SwipeRefreshLayout.
 
             final WelfareBean.DataBean data=welfareBean.getData();
             signDay=data.getSign_days();
+            SharedPreferencesUtil.setSign(String.valueOf(data.getIs_sign()));
             if(data.getIs_sign()==1){
                 //已签到
                 signIV.setVisibility(View.GONE);
@@ -428,7 +429,7 @@ public class WelfareActivity extends BaseActivity implements SwipeRefreshLayout.
                 welfare_btn_signin.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Toast.makeText(getBaseContext(), "签到成功", Toast.LENGTH_SHORT).show();
+                        setupSlideableSpotAd(signDay);
                     }
                 });
             }
