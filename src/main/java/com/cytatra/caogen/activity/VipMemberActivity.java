@@ -79,8 +79,7 @@ public class VipMemberActivity extends BaseAppCompatActivity {
         if (pop == null) {
             View view = View.inflate(this, R.layout.pop_vip_act, null);
             pop = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            // The freshly inflated layout serves only to supply a window token for showAtLocation.
-            pop.showAtLocation(View.inflate(this, R.layout.activity_vip_member, null), Gravity.CENTER, 0, 0);
+            pop.showAtLocation(ll_act, Gravity.CENTER, 0, 0);
             view.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -104,7 +103,7 @@ public class VipMemberActivity extends BaseAppCompatActivity {
 
 
         } else {
-            pop.showAtLocation(View.inflate(this, R.layout.activity_vip_member, null), Gravity.CENTER, 0, 0);
+            pop.showAtLocation(ll_act, Gravity.CENTER, 0, 0);
         }
 
     }
