@@ -1,36 +1,12 @@
 package com.cytatra.caogen.activity;
 
-import android.os.Bundle;
-import android.view.View;
-import android.widget.TextView;
-
-import com.cytatra.caogen.R;
-import com.cytatra.caogen.base.BaseAppCompatActivity;
-import com.cytatra.caogen.utils.StatusBarUtil;
-import com.cytatra.caogen.utils.WindowUtils;
-
 /**
- * 身份验证: opened from the forgot-password screen (no SMS) with no extras; it shows only its title.
+ * 身份验证: opened from the forgot-password screen (no SMS) with no extras.
  */
-public class AuthenticationActivity extends BaseAppCompatActivity {
+public class AuthenticationActivity extends TitleOnlyActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_title_only);
-        StatusBarUtil.setStatusBarColor(this, R.color.bar_bg);
-        WindowUtils.setStatusBarFontIconDark(this, true);
-        ((TextView) findViewById(R.id.common_tv_title)).setText("身份验证");
-        findViewById(R.id.common_ibtn_titlebar_back).setOnClickListener(this);
-    }
-
-    @Override
-    public void onClick(View v) {
-        super.onClick(v);
-        switch (v.getId()) {
-            case R.id.common_ibtn_titlebar_back:
-                finish();
-                break;
-        }
+    protected String title() {
+        return "身份验证";
     }
 }
