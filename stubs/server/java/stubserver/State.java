@@ -32,6 +32,8 @@ public class State {
     /** explore tags and posts (discoveries) */
     public List<Tag> tags = new ArrayList<>();
     public List<Post> posts = new ArrayList<>();
+    /** albums (专辑) users can follow */
+    public List<Album> albums = new ArrayList<>();
     /** sign-in reward (integral) of day 1..7 */
     public List<Integer> signMoney = new ArrayList<>();
 
@@ -60,6 +62,8 @@ public class State {
     public Map<Integer, Set<Integer>> commentLikes = new HashMap<>();
     /** user id -> collected post ids */
     public Map<Integer, Set<Integer>> collects = new HashMap<>();
+    /** user id -> ids of the stores, explore tags and albums they follow */
+    public Map<Integer, Set<Integer>> storeFollows = new HashMap<>(), tagFollows = new HashMap<>(), albumFollows = new HashMap<>();
     /** user id -> sign-in days, yyyy-MM-dd */
     public Map<Integer, List<String>> signIns = new HashMap<>();
     public List<Feedback> feedback = new ArrayList<>();
@@ -149,6 +153,11 @@ public class State {
         public List<Integer> tags;
         public String title, desc, addtime;
         public List<String> pics;
+    }
+
+    public static class Album {
+        public int id;
+        public String name, pic, desc;
     }
 
     /** caogenid is the user's public number (changeable); id is fixed and used everywhere else */

@@ -1,10 +1,13 @@
 package com.cytatra.caogen.activity;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -12,6 +15,7 @@ import android.widget.TextView;
 import com.cytatra.caogen.R;
 import com.cytatra.caogen.adapter.CommentMoreAdapter;
 import com.cytatra.caogen.apiservice.ApiService;
+import com.cytatra.caogen.bean.AddCollectBean;
 import com.cytatra.caogen.base.BaseAppCompatActivity;
 import com.cytatra.caogen.bean.CommentMoreBean;
 import com.cytatra.caogen.bean.FindTabDetailBean;
@@ -33,9 +37,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
- * 发现详情: a post (discovery/item) over its comments (discovery/comments, paged). Extras "tid"
- * (post id) and "title".
+ * 发现详情: a post (discovery/item) with like, comment and collect, over its comments
+ * (discovery/comments, paged). Extras "tid" (post id) and "title".
  */
 public class FindTabDetailActivity extends BaseAppCompatActivity implements RecyclerArrayAdapter.OnLoadMoreListener,
         IRequestPageView<CommentMoreBean> {
@@ -121,6 +129,15 @@ public class FindTabDetailActivity extends BaseAppCompatActivity implements Recy
             case R.id.common_ibtn_titlebar_back:
                 finish();
                 break;
+            case R.id.tv_like:
+                act(apiService.addGood(idMap()));
+                break;
+            case R.id.tv_collect:
+                act(apiService.addCollect(idMap()));
+                break;
+            case R.id.tv_comment:
+                comment();
+                break;
         }
     }
 
@@ -128,9 +145,7 @@ public class FindTabDetailActivity extends BaseAppCompatActivity implements Recy
      * 帖子内容
      */
     private void loadDetail() {
-        Map<String, Object> map = new HashMap<>();
-        map.put("id", RSAEncrypt.encrypt(String.valueOf(tid).getBytes()));
-        apiService.getFindDetail(map).enqueue(new RequestCallBackApi<FindTabDetailBean>(new IRequestView<FindTabDetailBean>() {
+        apiService.getFindDetail(idMap()).enqueue(new RequestCallBackApi<FindTabDetailBean>(new IRequestView<FindTabDetailBean>() {
             @Override
             public void beforeRequest() {
 
@@ -174,6 +189,64 @@ public class FindTabDetailActivity extends BaseAppCompatActivity implements Recy
             picsLL.addView(imageView);
             Picasso.with(this).load(pic).error(R.drawable.faxian_missimg).into(imageView);
         }
+        TextView likeTV = (TextView) headerView.findViewById(R.id.tv_like);
+        likeTV.setText("赞" + detail.getThumbs_up_count());
+        likeTV.setCompoundDrawablesWithIntrinsicBounds("T".equals(detail.getIs_thumbs_up()) ? R.drawable.icon_like_selected : R.drawable.icon_like, 0, 0, 0);
+        TextView commentTV = (TextView) headerView.findViewById(R.id.tv_comment);
+        commentTV.setText("评论" + detail.getComment_count());
+        TextView collectTV = (TextView) headerView.findViewById(R.id.tv_collect);
+        collectTV.setText("收藏" + detail.getCollect_count());
+        collectTV.setCompoundDrawablesWithIntrinsicBounds("T".equals(detail.getIs_collect()) ? R.drawable.icon_collect : R.drawable.icon_collect_gray, 0, 0, 0);
+        likeTV.setOnClickListener(this);
+        commentTV.setOnClickListener(this);
+        collectTV.setOnClickListener(this);
+    }
+
+    private Map<String, Object> idMap() {
+        Map<String, Object> map = new HashMap<>();
+        map.put("id", RSAEncrypt.encrypt(String.valueOf(tid).getBytes()));
+        return map;
+    }
+
+    /**
+     * 点赞、收藏、评论的结果：提示后重新加载帖子和评论
+     */
+    private void act(Call<AddCollectBean> call) {
+        call.enqueue(new Callback<AddCollectBean>() {
+            @Override
+            public void onResponse(Call<AddCollectBean> call, Response<AddCollectBean> response) {
+                if (response.isSuccessful()) {
+                    if ("未授权".equals(response.body().getMessage())) {
+                        LogoutUtils.logout(FindTabDetailActivity.this);
+                        return;
+                    }
+                    showToast(response.body().getMessage());
+                    loadDetail();
+                    requestFirst();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<AddCollectBean> call, Throwable t) {
+                showToast(t.getMessage());
+            }
+        });
+    }
+
+    private void comment() {
+        final EditText editText = new EditText(this);
+        editText.setHint("请输入");
+        new AlertDialog.Builder(this).setTitle("我要评论").setView(editText)
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        Map<String, Object> map = idMap();
+                        map.put("content", RSAEncrypt.encrypt(editText.getText().toString().trim().getBytes()));
+                        act(apiService.addComment(map));
+                    }
+                })
+                .setNegativeButton("取消", null)
+                .show();
     }
 
     /**

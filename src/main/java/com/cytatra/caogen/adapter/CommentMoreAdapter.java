@@ -292,8 +292,7 @@ public class CommentMoreAdapter extends RecyclerArrayAdapter<CommentMoreBean.Dat
             public void afterTextChanged(Editable editable) {
             }
         });
-        // The keyboard's Send key or Enter only closes the popup and posts nothing; only the
-        // button posts a reply.
+        // The keyboard's Send key or Enter posts the reply like the button.
         edt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
@@ -302,6 +301,7 @@ public class CommentMoreAdapter extends RecyclerArrayAdapter<CommentMoreBean.Dat
                         ((event != null) && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
                     if (!TextUtils.isEmpty(edt.getText().toString().trim())) {
                         String content = edt.getText().toString().trim();
+                        addreply(content, id, comment_id, to_uid);
                         popWiw.dismiss();
                     }
                     // The action is consumed even when the text is blank, so the keyboard does not

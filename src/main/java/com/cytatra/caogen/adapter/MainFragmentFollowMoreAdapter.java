@@ -104,7 +104,7 @@ public class MainFragmentFollowMoreAdapter extends RecyclerArrayAdapter<MainFrag
             if (!TextUtils.isEmpty(data.getDesc())) {
                 descTV.setText(data.getDesc());
             }
-            goodTV.setText("赞" + data.getIs_top());
+            goodTV.setText("赞" + data.getThumbs_up_count());
             // Only "T" and "F" change the icon; any other value leaves the recycled icon. A null
             // value throws here.
             if (data.getIs_thumbs_up().equals("T")) {

@@ -30,6 +30,12 @@ public class FindTabDetailBean {
         private String addtime;
         private String desc;
         private List<String> pics;
+        /** "T"/"F" for the caller */
+        private String is_thumbs_up;
+        private String is_collect;
+        private int thumbs_up_count;
+        private int comment_count;
+        private int collect_count;
 
         public String getTitle() {
             return title;
@@ -49,6 +55,26 @@ public class FindTabDetailBean {
 
         public List<String> getPics() {
             return pics;
+        }
+
+        public String getIs_thumbs_up() {
+            return is_thumbs_up;
+        }
+
+        public String getIs_collect() {
+            return is_collect;
+        }
+
+        public int getThumbs_up_count() {
+            return thumbs_up_count;
+        }
+
+        public int getComment_count() {
+            return comment_count;
+        }
+
+        public int getCollect_count() {
+            return collect_count;
         }
     }
 }

@@ -45,6 +45,7 @@ public class MainFragmentFollowBean {
             private List<String> pics;
             private String desc;
             private int is_top;
+            private int thumbs_up_count;
             private String is_thumbs_up;
             private int comment_count;
             private String is_collect;
@@ -76,6 +77,10 @@ public class MainFragmentFollowBean {
 
             public int getIs_top() {
                 return is_top;
+            }
+
+            public int getThumbs_up_count() {
+                return thumbs_up_count;
             }
 
             public String getIs_thumbs_up() {

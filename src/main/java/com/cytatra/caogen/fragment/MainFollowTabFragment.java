@@ -228,9 +228,9 @@ public class MainFollowTabFragment extends BaseFragment implements RecyclerArray
                             // The header builds from topListDatas. It must be set before the page
                             // request so the header created on its success sees the current posts.
                             topListDatas = followBean.getData().getDiscoveries();
-                            // Passes the page field as it stands. Only when it is 1 does onSuccess
-                            // rebuild the header with the refreshed data.
-                            loadDatas(page); //第一次执行 关注上边 最新发现帖子信息
+                            // Starts again at page 1, so onSuccess rebuilds the header with the
+                            // refreshed data.
+                            requestFirst(); //第一次执行 关注上边 最新发现帖子信息
                         } else {
                             // No followed posts: hide the recycler and show only the
                             // suggested-user list in the scroll view.
@@ -545,7 +545,7 @@ public class MainFollowTabFragment extends BaseFragment implements RecyclerArray
             if (!TextUtils.isEmpty(data.getDesc())) {
                 holder.descTV.setText(data.getDesc());
             }
-            holder.goodTV.setText("赞" + data.getIs_top());
+            holder.goodTV.setText("赞" + data.getThumbs_up_count());
             // Both flags come as "T" or "F". Any other value leaves the icon from the layout. A
             // null flag throws here.
             if (data.getIs_thumbs_up().equals("T")) {
