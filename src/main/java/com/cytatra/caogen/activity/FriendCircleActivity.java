@@ -51,6 +51,7 @@ public class FriendCircleActivity extends BaseActivity implements RecyclerArrayA
         setContentView(R.layout.activity_friend_circle);
 
         initView();
+        requestFirst();
     }
 
 

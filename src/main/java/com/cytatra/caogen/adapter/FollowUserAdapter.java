@@ -73,9 +73,9 @@ public class FollowUserAdapter extends RecyclerArrayAdapter<FollowUserBean.DataB
         @Override
         public void setData(FollowUserBean.DataBean data) {
             super.setData(data);
-            // Forces the already-followed label on for every bind; follow keeps whatever
-            // visibility the recycled row had.
+            // Every listed user is followed: the already-followed label on, the follow button off.
             alreadyFollow.setVisibility(View.VISIBLE);
+            follow.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(data.getAvatar())) {
                 Picasso.with(getContext()).load(data.getAvatar()).transform(new CircleTransform()).into(headerIV);
             }
@@ -133,7 +133,6 @@ public class FollowUserAdapter extends RecyclerArrayAdapter<FollowUserBean.DataB
         Button submitBtn = (Button) view.findViewById(R.id.dialog_submitBtn);
         TextView contentTV = (TextView) view.findViewById(R.id.dialog_contentTV);
         contentTV.setText("取消关注");
-        // The dialog stays open after submit; only the cancel button dismisses it.
         final MyDialog builder = new MyDialog(getContext(), 0, 0, view, R.style.dialog);
         builder.show();
         canncleBtn.setOnClickListener(new View.OnClickListener() {
@@ -145,6 +144,7 @@ public class FollowUserAdapter extends RecyclerArrayAdapter<FollowUserBean.DataB
         submitBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                builder.dismiss();
                 Map<String, Object> map = new HashMap<>();
                 map.put("follow_id", RSAEncrypt.encrypt(String.valueOf(userId).getBytes()));
                 Call<AddCollectBean> call = apiService.cancleFollow(map);

@@ -141,7 +141,7 @@ public class FollowUserTabFragment extends BaseFragment implements RecyclerArray
     public void setUserVisibleHint(boolean isVisibleToUser) {
         // Only reloads once the views exist. The first load is done by onCreateView.
         if (isVisibleToUser && isViewPrepared) {
-            loadDatas(page);
+            requestFirst();
         }
         super.setUserVisibleHint(isVisibleToUser);
     }

@@ -23,6 +23,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.cytatra.caogen.R;
 import com.cytatra.caogen.ShopTest;
 import com.cytatra.caogen.fragment.MainFollowTabFragment;
+import com.cytatra.caogen.fragment.MsgAnnouncementTabFragment;
+import com.cytatra.caogen.fragment.MsgNoticeTabFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -229,5 +231,74 @@ public class SocialTest extends ShopTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(FindTabDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("tid", 0));
+    }
+
+    @Test
+    public void myFollowsListsTheFourKindsUnfollowsAndOpensPhonebook() throws Exception {
+        login("13800000001");
+        server.state.follows.get(10001).add(10003);
+        FollowActivity a = start(FollowActivity.class, intent(FollowActivity.class));
+        View v = root(a);
+        await(() -> find(v, "阿花") != null && find(v, "老李") != null && find(v, "草根自营店") != null
+                && find(v, "美食") != null && find(v, "旅行") != null && find(v, "周末食堂") != null);
+        row(find(v, "阿花")).findViewById(R.id.tv_not_follow).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.dialog_submitBtn).performClick();
+        await(() -> !server.state.follows.get(10001).contains(10002));
+        assertFalse(confirm.isShowing());
+        // back on the tab the list reloads: 老李 alone, marked followed only
+        ViewPager pager = (ViewPager) a.findViewById(R.id.viewpager);
+        pager.setCurrentItem(1);
+        pager.setCurrentItem(0);
+        await(() -> find(v, "阿花") == null && find(v, "老李") != null);
+        View laoli = row(find(v, "老李"));
+        assertEquals(View.VISIBLE, laoli.findViewById(R.id.tv_not_follow).getVisibility());
+        assertEquals(View.GONE, laoli.findViewById(R.id.tv_follow).getVisibility());
+
+        a.findViewById(R.id.followFragmentUser_toMoreLL).performClick();
+        PhonebookActivity p = start(PhonebookActivity.class, shadowOf(a).getNextStartedActivity());
+        assertEquals("通讯录好友", ((TextView) p.findViewById(R.id.common_tv_title)).getText().toString());
+    }
+
+    @Test
+    public void friendCircleListsCollectedPostsPagedAndOpensOne() throws Exception {
+        login("13800000001");
+        for (State.Post p : server.state.posts) server.state.of(server.state.collects, 10001).add(p.id);
+        FriendCircleActivity a = start(FriendCircleActivity.class, intent(FriendCircleActivity.class));
+        // post 2, collected first, comes last: on page 2
+        String xihu = "分享一下我的旅行：西湖一日游，欢迎交流～";
+        await(() -> find(root(a), xihu) != null);
+        assertEquals(22 + 1, rows(find(root(a), xihu)));
+        row(find(root(a), xihu)).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(FindTabDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("tid", 0));
+    }
+
+    @Test
+    public void messagesListNoticesAndAnnouncementsOpenOneAndClearAll() throws Exception {
+        login("13800000001");
+        MsgActivity a = start(MsgActivity.class, intent(MsgActivity.class));
+        View notices = fragment(a, MsgNoticeTabFragment.class).getView(), affiches = fragment(a, MsgAnnouncementTabFragment.class).getView();
+        await(() -> find(notices, "订单已发货") != null && find(affiches, "平台公告") != null);
+        assertNull(find(notices, "平台公告"));
+        assertNull(find(affiches, "签到提醒"));
+        row(find(notices, "订单已发货")).performClick();
+        MsgNoticeDetailActivity d = start(MsgNoticeDetailActivity.class, shadowOf(a).getNextStartedActivity());
+        assertEquals("订单已发货", ((TextView) d.findViewById(R.id.common_tv_title)).getText().toString());
+        assertEquals("https://api.mallapp.example/notice/detail/1.html",
+                shadowOf((WebView) d.findViewById(R.id.findTabDetail_webView)).getLastLoadedUrl());
+
+        a.findViewById(R.id.ic_del).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        awaitToast("清空成功");
+        for (State.Notice n : server.state.notices) assertNotEquals(10001, n.uid);
+    }
+
+    @Test
+    public void expiredLoginAsksToLogInAgain() throws Exception {
+        FriendCircleActivity a = start(FriendCircleActivity.class, intent(FriendCircleActivity.class));
+        await(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        assertEquals("重复登录", ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString());
     }
 }
