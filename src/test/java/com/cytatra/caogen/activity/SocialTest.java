@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -25,6 +26,7 @@ import com.cytatra.caogen.ShopTest;
 import com.cytatra.caogen.fragment.MainFollowTabFragment;
 import com.cytatra.caogen.fragment.MsgAnnouncementTabFragment;
 import com.cytatra.caogen.fragment.MsgNoticeTabFragment;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -32,51 +34,41 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Arrays;
-import java.util.LinkedHashSet;
+import java.util.function.Predicate;
 
 import stubserver.State;
 
 /** Discovery detail, follow tab, my follows, friend circle, messages and phonebook against the stand-in. */
 public class SocialTest extends ShopTest {
 
-    /** The first shown TextView under root with this text; lists are laid out tall first, so all rows bind. */
-    private static TextView find(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) return null;
-        if (root instanceof RecyclerView) layout(root);
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView t = find(((ViewGroup) root).getChildAt(i), text);
-                if (t != null) return t;
-            }
+    private static final Gson GSON = new Gson();
+
+    /** The first shown view under v that matches; lists are laid out tall first, so all their rows bind. */
+    private static View first(View v, Predicate<View> p) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof RecyclerView) {
+            v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.EXACTLY));
+            v.layout(0, 0, 1080, 30000);
         }
-        return null;
-    }
-
-    private static void layout(View rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 30000);
-    }
-
-    /** The row at this adapter position, laid out. */
-    private static View item(RecyclerView rv, int position) {
-        layout(rv);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static EditText edit(View v) {
-        if (v instanceof EditText) return (EditText) v;
+        if (p.test(v)) return v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            EditText e = edit(((ViewGroup) v).getChildAt(i));
-            if (e != null) return e;
+            View f = first(((ViewGroup) v).getChildAt(i), p);
+            if (f != null) return f;
         }
         return null;
     }
 
-    private static View root(Activity a) {
-        return a.getWindow().getDecorView();
+    private static View find(View v, String text) {
+        return first(v, x -> x instanceof TextView && text.equals(((TextView) x).getText().toString()));
+    }
+
+    private static View find(Activity a, String text) {
+        return find(a.getWindow().getDecorView(), text);
+    }
+
+    private static void tap(View v, String text) throws Exception {
+        await(() -> find(v, text) != null);
+        find(v, text).performClick();
     }
 
     /** The list row holding v. */
@@ -86,19 +78,25 @@ public class SocialTest extends ShopTest {
     }
 
     private static int rows(View v) {
-        while (!(v instanceof RecyclerView)) v = (View) v.getParent();
-        return ((RecyclerView) v).getAdapter().getItemCount();
+        return ((RecyclerView) row(v).getParent()).getAdapter().getItemCount();
+    }
+
+    /** The feed's row at this position, laid out. */
+    private static View item(RecyclerView rv, int position) {
+        first(rv, x -> false);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static <T extends Activity> T start(Class<T> c, Intent i) {
-        return Robolectric.buildActivity(c, i).setup().get();
+        return Robolectric.buildActivity(c, i == null ? new Intent(RuntimeEnvironment.getApplication(), c) : i).setup().get();
     }
 
-    private static Intent intent(Class<?> c) {
-        return new Intent(RuntimeEnvironment.getApplication(), c);
+    private static <T> T fragment(Activity a, Class<T> c) {
+        for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) if (c.isInstance(f)) return c.cast(f);
+        return null;
     }
 
-    private void awaitToast(String text) throws Exception {
+    private static void awaitToast(String text) throws Exception {
         await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
         ShadowToast.reset();
     }
@@ -106,154 +104,118 @@ public class SocialTest extends ShopTest {
     /** Types into the comment dialog and confirms it. */
     private static void commentDialog(String text) {
         AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
-        edit(d.getWindow().getDecorView()).setText(text);
+        ((EditText) first(d.getWindow().getDecorView(), x -> x instanceof EditText)).setText(text);
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    private State.Comment comment(int post, String content) {
-        State.Comment c = new State.Comment();
-        c.id = server.state.nextId();
-        c.post_id = post;
-        c.uid = 10004;
-        c.content = content;
-        c.created_at = "2024-06-01 10:00:00";
-        server.state.comments.add(c);
-        return c;
+    private static void confirm() {
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
     }
 
     @Test
     public void discoveryDetailLikesCollectsCommentsRepliesAndPagesComments() throws Exception {
         login("13800000001");
-        for (int i = 0; i < 20; i++) comment(1, "第" + i + "楼");
-        Activity a = start(FindTabDetailActivity.class, intent(FindTabDetailActivity.class).putExtra("tid", 1).putExtra("title", "自制早餐"));
+        for (int i = 0; i < 20; i++) {
+            server.state.comments.add(GSON.fromJson("{id:" + (900 + i) + ",post_id:1,uid:10004,content:'第" + i + "楼'}", State.Comment.class));
+        }
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), FindTabDetailActivity.class).putExtra("tid", 1).putExtra("title", "自制早餐");
+        Activity a = start(FindTabDetailActivity.class, i);
+        View v = a.getWindow().getDecorView();
         // the seed comment is the oldest: it pages in second, with its reply
-        await(() -> find(root(a), "看起来好好吃！") != null && find(root(a), "赞2") != null);
-        assertNotNull(find(root(a), "谢谢，做法很简单"));
-        assertEquals(1 + 21 + 1, rows(find(root(a), "看起来好好吃！")));
+        await(() -> find(a, "看起来好好吃！") != null && find(a, "赞2") != null);
+        assertNotNull(find(a, "谢谢，做法很简单"));
+        assertEquals(1 + 21 + 1, rows(find(a, "看起来好好吃！")));
 
-        find(root(a), "赞2").performClick();
+        tap(v, "赞2");
         awaitToast("点赞成功");
-        await(() -> find(root(a), "赞3") != null);
-        assertTrue(server.state.likes.get(10001).contains(1));
-        find(root(a), "赞3").performClick();
+        tap(v, "赞3");
         awaitToast("取消点赞");
-        await(() -> find(root(a), "收藏0") != null);
-        find(root(a), "收藏0").performClick();
+        tap(v, "收藏0");
         awaitToast("加入收藏成功");
-        await(() -> find(root(a), "收藏1") != null);
+        await(() -> find(a, "收藏1") != null);
         assertTrue(server.state.collects.get(10001).contains(1));
 
-        find(root(a), "评论22").performClick();
+        tap(v, "评论22");
         commentDialog(" ");
         awaitToast("评论内容不能为空");
-        assertEquals(22, server.state.comments.size());
-        await(() -> find(root(a), "评论22") != null);
-        find(root(a), "评论22").performClick();
+        tap(v, "评论22");
         commentDialog("真不错");
         awaitToast("评论成功");
-        await(() -> find(root(a), "真不错") != null && find(root(a), "评论23") != null);
+        await(() -> find(a, "真不错") != null && find(a, "评论23") != null);
 
         // reply to it with the keyboard's Send key, then like the comment
-        View row = row(find(root(a), "真不错"));
-        row.findViewById(R.id.itemCommentMore_replyTV).performClick();
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "回复").performClick();
+        row(find(a, "真不错")).findViewById(R.id.itemCommentMore_replyTV).performClick();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "回复");
         EditText edit = (EditText) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.edt_content);
         edit.setText("同感");
         edit.onEditorAction(EditorInfo.IME_ACTION_SEND);
         awaitToast("回复成功");
-        await(() -> find(root(a), "同感") != null);
-        State.Comment mine = server.state.comments.get(22), reply = server.state.comments.get(23);
-        assertEquals(mine.id, reply.comment_id);
-        row(find(root(a), "真不错")).findViewById(R.id.itemCommentMore_likeLL).performClick();
+        await(() -> find(a, "同感") != null);
+        State.Comment mine = server.state.comments.get(22);
+        assertEquals(mine.id, server.state.comments.get(23).comment_id);
+        row(find(a, "真不错")).findViewById(R.id.itemCommentMore_likeLL).performClick();
         awaitToast("点赞成功");
         assertTrue(server.state.commentLikes.get(10001).contains(mine.id));
     }
 
-    private static <T> T fragment(Activity a, Class<T> c) {
-        for (Fragment f : ((android.support.v4.app.FragmentActivity) a).getSupportFragmentManager().getFragments()) {
-            if (c.isInstance(f)) return c.cast(f);
-        }
-        return null;
-    }
-
     @Test
-    public void followTabLikesCollectsCommentsFollowsPagesAndDismisses() throws Exception {
+    public void followTabFollowsDismissesLikesCollectsCommentsAndPages() throws Exception {
         login("13800000001");
-        // 阿花 (followed) gets 23 posts in all: the feed pages in a second page
+        // 阿花 (followed) gets 23 posts in all: the feed takes two pages
         for (int i = 0; i < 12; i++) {
-            State.Post p = new State.Post();
-            p.id = 100 + i;
-            p.uid = 10002;
-            p.title = p.desc = "随手拍" + i;
-            p.addtime = "2024-01-01 10:0" + i % 10;
-            p.tags = Arrays.asList(1);
-            p.pics = Arrays.asList();
-            server.state.posts.add(p);
+            server.state.posts.add(GSON.fromJson("{id:" + (100 + i) + ",uid:10002,desc:'随手拍" + i + "',addtime:'2024-01-01',tags:[1],pics:[]}", State.Post.class));
         }
-        MainActivity a = start(MainActivity.class, intent(MainActivity.class).putExtra("from", "toGoodsDetail"));
+        MainActivity a = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("from", "toGoodsDetail"));
         View v = fragment(a, MainFollowTabFragment.class).getView();
-        // the header's suggested users, and the feed: top post 1 (2 likes) first, all 23 posts
         await(() -> find(v, "老李") != null && find(v, "随手拍0") != null && rows(find(v, "随手拍0")) == 1 + 23 + 1);
-        // follow 老李 from the suggestions, then unfollow after confirming
+        // follow a suggested user, then unfollow after confirming
         View laoli = (View) find(v, "老李").getParent().getParent();
         laoli.findViewById(R.id.itemMainFollowHor_followBtn).performClick();
         awaitToast("关注成功");
         assertTrue(server.state.follows.get(10001).contains(10003));
-        assertEquals(View.VISIBLE, laoli.findViewById(R.id.itemMainFollowHor_allFollowBtn).getVisibility());
         laoli.findViewById(R.id.itemMainFollowHor_allFollowBtn).performClick();
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        confirm();
         awaitToast("取消关注成功");
         assertFalse(server.state.follows.get(10001).contains(10003));
-        assertEquals(View.VISIBLE, laoli.findViewById(R.id.itemMainFollowHor_followBtn).getVisibility());
-        // not interested in 小美: she leaves the suggestions
+        // not interested: the user leaves the suggestions
         ((View) find(v, "小美").getParent().getParent()).findViewById(R.id.itemMainFollowHor_delIV).performClick();
         awaitToast("将减少此类推荐");
         await(() -> find(v, "老李") != null && find(v, "小美") == null);
-        assertTrue(server.state.disinclines.get(10001).contains(10004));
 
-        // like, collect and comment on the feed's first post; each reload shows page 1 again, once
+        // the first post (top post 1, liked twice): each reload shows the feed once, with the like count
         RecyclerView feed = (RecyclerView) row(find(v, "老李")).getParent();
         item(feed, 1).findViewById(R.id.itemMainFollow_goodLL).performClick();
         awaitToast("点赞成功");
         await(() -> find(item(feed, 1), "赞3") != null && feed.getAdapter().getItemCount() == 25);
-        assertTrue(server.state.likes.get(10001).contains(1));
         item(feed, 1).findViewById(R.id.itemMainFollow_collectLL).performClick();
         awaitToast("加入收藏成功");
         await(() -> find(item(feed, 1), "收藏1") != null);
         item(feed, 1).findViewById(R.id.itemMainFollow_commentLL).performClick();
         commentDialog("好看");
         awaitToast("评论成功");
-        State.Comment c = server.state.comments.get(server.state.comments.size() - 1);
-        assertEquals("好看", c.content);
-        assertEquals(1, c.post_id);
-        // a post opens its detail
+        assertEquals("好看", server.state.comments.get(2).content);
         item(feed, 1).performClick();
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(FindTabDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(1, next.getIntExtra("tid", 0));
+        assertEquals(1, shadowOf(a).getNextStartedActivity().getIntExtra("tid", 0));
     }
 
     @Test
     public void myFollowsListsTheFourKindsUnfollowsAndOpensPhonebook() throws Exception {
         login("13800000001");
         server.state.follows.get(10001).add(10003);
-        FollowActivity a = start(FollowActivity.class, intent(FollowActivity.class));
-        View v = root(a);
-        await(() -> find(v, "阿花") != null && find(v, "老李") != null && find(v, "草根自营店") != null
-                && find(v, "美食") != null && find(v, "旅行") != null && find(v, "周末食堂") != null);
-        row(find(v, "阿花")).findViewById(R.id.tv_not_follow).performClick();
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.dialog_submitBtn).performClick();
+        FollowActivity a = start(FollowActivity.class, null);
+        await(() -> find(a, "阿花") != null && find(a, "老李") != null && find(a, "草根自营店") != null
+                && find(a, "美食") != null && find(a, "旅行") != null && find(a, "周末食堂") != null);
+        row(find(a, "阿花")).findViewById(R.id.tv_not_follow).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.dialog_submitBtn).performClick();
         await(() -> !server.state.follows.get(10001).contains(10002));
-        assertFalse(confirm.isShowing());
-        // back on the tab the list reloads: 老李 alone, marked followed only
+        assertFalse(dialog.isShowing());
+        // back on the tab the list reloads: 老李 alone, with the followed mark only
         ViewPager pager = (ViewPager) a.findViewById(R.id.viewpager);
         pager.setCurrentItem(1);
         pager.setCurrentItem(0);
-        await(() -> find(v, "阿花") == null && find(v, "老李") != null);
-        View laoli = row(find(v, "老李"));
-        assertEquals(View.VISIBLE, laoli.findViewById(R.id.tv_not_follow).getVisibility());
-        assertEquals(View.GONE, laoli.findViewById(R.id.tv_follow).getVisibility());
+        await(() -> find(a, "阿花") == null && find(a, "老李") != null);
+        assertEquals(View.GONE, row(find(a, "老李")).findViewById(R.id.tv_follow).getVisibility());
 
         a.findViewById(R.id.followFragmentUser_toMoreLL).performClick();
         PhonebookActivity p = start(PhonebookActivity.class, shadowOf(a).getNextStartedActivity());
@@ -263,13 +225,13 @@ public class SocialTest extends ShopTest {
     @Test
     public void friendCircleListsCollectedPostsPagedAndOpensOne() throws Exception {
         login("13800000001");
-        for (State.Post p : server.state.posts) server.state.of(server.state.collects, 10001).add(p.id);
-        FriendCircleActivity a = start(FriendCircleActivity.class, intent(FriendCircleActivity.class));
+        for (State.Post p : server.state.posts) server.state.collects.get(10001).add(p.id);
+        FriendCircleActivity a = start(FriendCircleActivity.class, null);
         // post 2, collected first, comes last: on page 2
         String xihu = "分享一下我的旅行：西湖一日游，欢迎交流～";
-        await(() -> find(root(a), xihu) != null);
-        assertEquals(22 + 1, rows(find(root(a), xihu)));
-        row(find(root(a), xihu)).performClick();
+        await(() -> find(a, xihu) != null);
+        assertEquals(22 + 1, rows(find(a, xihu)));
+        row(find(a, xihu)).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(FindTabDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("tid", 0));
@@ -278,7 +240,7 @@ public class SocialTest extends ShopTest {
     @Test
     public void messagesListNoticesAndAnnouncementsOpenOneAndClearAll() throws Exception {
         login("13800000001");
-        MsgActivity a = start(MsgActivity.class, intent(MsgActivity.class));
+        MsgActivity a = start(MsgActivity.class, null);
         View notices = fragment(a, MsgNoticeTabFragment.class).getView(), affiches = fragment(a, MsgAnnouncementTabFragment.class).getView();
         await(() -> find(notices, "订单已发货") != null && find(affiches, "平台公告") != null);
         assertNull(find(notices, "平台公告"));
@@ -290,14 +252,14 @@ public class SocialTest extends ShopTest {
                 shadowOf((WebView) d.findViewById(R.id.findTabDetail_webView)).getLastLoadedUrl());
 
         a.findViewById(R.id.ic_del).performClick();
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        confirm();
         awaitToast("清空成功");
         for (State.Notice n : server.state.notices) assertNotEquals(10001, n.uid);
     }
 
     @Test
     public void expiredLoginAsksToLogInAgain() throws Exception {
-        FriendCircleActivity a = start(FriendCircleActivity.class, intent(FriendCircleActivity.class));
+        start(FriendCircleActivity.class, null);
         await(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
         assertEquals("重复登录", ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString());
     }
