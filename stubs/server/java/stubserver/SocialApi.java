@@ -22,13 +22,13 @@ public class SocialApi implements ShopServer.Api {
     public void register(ShopServer s) {
         final State st = s.state;
 
-        s.on("api/v1/discovery/item", ShopServer.OBJ, r -> {
+        s.on("api/v1/discovery/item", null, r -> {
             State.Post p = st.post(r.decInt("id", 0));
             return p == null ? fail("帖子不存在") : ok(null, HomeApi.post(st, p, r.userOrNull()));
         });
 
         // the post's comments, newest first, each with its replies (oldest first)
-        s.on("api/v1/discovery/comments", ShopServer.PAGE, r -> {
+        s.on("api/v1/discovery/comments", null, r -> {
             int post = r.decInt("id", 0);
             List<Object> list = new ArrayList<>();
             for (State.Comment c : st.comments) {
