@@ -6,7 +6,7 @@ import com.cytatra.caogen.R;
 
 /**
  * 我的收藏: FriendCircleActivity already pages user/collects with CollectListAdapter and opens a
- * post on tap; this screen titles it and loads the first page on open.
+ * post on tap; this screen only titles it.
  */
 public class CollectionActivity extends FriendCircleActivity {
 
@@ -14,6 +14,5 @@ public class CollectionActivity extends FriendCircleActivity {
     protected void initView() {
         super.initView();
         ((TextView) findViewById(R.id.titleText)).setText("我的收藏");
-        requestFirst();
     }
 }
