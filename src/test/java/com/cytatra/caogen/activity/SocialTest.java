@@ -214,8 +214,8 @@ public class SocialTest extends ShopTest {
         ViewPager pager = (ViewPager) a.findViewById(R.id.viewpager);
         pager.setCurrentItem(1);
         pager.setCurrentItem(0);
-        await(() -> find(a, "阿花") == null && find(a, "老李") != null);
-        assertEquals(View.GONE, row(find(a, "老李")).findViewById(R.id.tv_follow).getVisibility());
+        await(() -> find(a, "阿花") == null && find(a, "老李") != null
+                && row(find(a, "老李")).findViewById(R.id.tv_follow).getVisibility() == View.GONE);
 
         a.findViewById(R.id.followFragmentUser_toMoreLL).performClick();
         PhonebookActivity p = start(PhonebookActivity.class, shadowOf(a).getNextStartedActivity());
