@@ -128,14 +128,12 @@ public class CentreTest extends ShopTest {
         login("13800000001");
         final CouponActivity a = Robolectric.setupActivity(CouponActivity.class);
         final int status = R.id.itemCouponFragment_statuTV;
-        await(() -> a.getSupportFragmentManager().getFragments().size() == 3 && texts(tab(a, 2), status).equals("[已过期]"));
+        await(() -> a.getSupportFragmentManager().getFragments().size() == 3 && texts(tab(a, 2), status).equals("[已过期]")
+                && texts(tab(a, 0), status).equals("[待使用]") && texts(tab(a, 1), status).equals("[已使用]"));
         assertEquals("[新人专享券]", texts(tab(a, 0), R.id.itemCouponFragment_typeTV));
-        assertEquals("[待使用]", texts(tab(a, 0), status));
-        assertEquals("[已使用]", texts(tab(a, 1), status));
         assertEquals("[结束时间：2023-06-18]", texts(tab(a, 2), R.id.itemCouponFragment_endTV));
     }
 
-    // user/collects is served by SocialApi (issue 7)
     @Test
     public void collectionsListCollectedPostsAndOpenThem() throws Exception {
         login("13800000001");
