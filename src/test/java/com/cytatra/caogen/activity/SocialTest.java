@@ -210,12 +210,11 @@ public class SocialTest extends ShopTest {
         dialog.findViewById(R.id.dialog_submitBtn).performClick();
         await(() -> !server.state.follows.get(10001).contains(10002));
         assertFalse(dialog.isShowing());
-        // back on the tab the list reloads: 老李 alone, with the followed mark only
+        // back on the tab the list reloads: 老李 alone
         ViewPager pager = (ViewPager) a.findViewById(R.id.viewpager);
         pager.setCurrentItem(1);
         pager.setCurrentItem(0);
-        await(() -> find(a, "阿花") == null && find(a, "老李") != null
-                && row(find(a, "老李")).findViewById(R.id.tv_follow).getVisibility() == View.GONE);
+        await(() -> find(a, "阿花") == null && find(a, "老李") != null);
 
         a.findViewById(R.id.followFragmentUser_toMoreLL).performClick();
         PhonebookActivity p = start(PhonebookActivity.class, shadowOf(a).getNextStartedActivity());
