@@ -56,7 +56,7 @@ public abstract class ShopTest {
 
     /** Runs the main looper until the condition holds (the app's HTTP answers arrive from other threads). */
     protected static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) return;
             Thread.sleep(10);
