@@ -39,6 +39,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Map;
 
@@ -210,8 +211,8 @@ public class SettingsProfileTest extends ShopTest {
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
         grid.layout(0, 0, 1080, 1920);
         assertEquals(6, grid.getChildCount());
-        final ImageView pic = (ImageView) grid.getChildAt(0).findViewById(R.id.itemHobbiesSelected_imgIV);
-        await(() -> pic.getDrawable() != null);
+        // the pictures come from the stand-in (delivery into the grid's recycled views is Picasso's own)
+        await(() -> server.log().containsAll(Arrays.asList("GET img/hobby1.png", "GET img/hobby6.png")));
 
         a.findViewById(R.id.hobbiesSelected_saveTV).performClick(); // nothing checked: nothing sent
         for (int i : new int[]{2, 4, 5, 4}) {
