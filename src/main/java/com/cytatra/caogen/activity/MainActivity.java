@@ -592,7 +592,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                             @Override
                             public void run() {
                                 if (progressDialog != null) {
-                                    progressDialog.incrementProgress(progress);
+                                    progressDialog.setProgress(progress);
                                 }
                                 if (progress == 100) {
                                     if (downloadObserver != null) {
