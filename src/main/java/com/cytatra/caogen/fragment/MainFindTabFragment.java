@@ -139,6 +139,9 @@ public class MainFindTabFragment extends BaseFragment {
         for (int i = 0; i < data.size(); i++) {
             tab_fd.addTab(tab_fd.newTab().setText(data.get(i).getName()));
         }
+        // The factory's cached tag pages belong to an earlier main screen (the welfare page opens a
+        // second one), so this tab makes its own.
+        FragmentFactory.fragments.clear();
         // Reads the first element, so an empty tag list throws here.
         dealposition(0,data.get(0).getId());
         tab_fd.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
