@@ -66,14 +66,6 @@ public class HomeApi implements ShopServer.Api {
         });
 
         s.on("api/v1/follow/interest/users", ShopServer.LIST, r -> ok(null, suggestions(st, r.user())));
-
-        // the follow tab's feed: every post of the users followed, newest first, "page" encrypted
-        s.on("api/v1/follow/more", ShopServer.PAGE, r -> {
-            State.User me = r.user();
-            List<Object> list = new ArrayList<>();
-            for (State.Post p : newest(st.posts)) if (st.of(st.follows, me.id).contains(p.uid)) list.add(post(st, p, me));
-            return ok(null, page(list, r.decInt("page", 1), PER_PAGE, r.path));
-        });
     }
 
     static List<State.TaobaoItem> items(State st, List<String> numIids) {
