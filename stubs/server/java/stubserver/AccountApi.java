@@ -1,5 +1,6 @@
 package stubserver;
 
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -33,6 +34,10 @@ public class AccountApi implements ShopServer.Api {
             s.say("captcha " + uuid + " code " + code);
             return ok(null, map("uuid", uuid, "src", HOST + "img/captcha-" + uuid + ".png"));
         });
+
+        // the user agreement that the registration screen opens
+        s.on("agreement.html", null, r -> ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>用户协议</title></head>"
+                + "<body><h1>用户协议</h1><p>这是商城服务器替身提供的用户协议页面。</p></body></html>").getBytes(StandardCharsets.UTF_8));
 
         s.on("api/v1/check/phone", null, r -> {
             String phone = r.p("phone");
@@ -74,13 +79,12 @@ public class AccountApi implements ShopServer.Api {
                     "is_sign", signedToday(st, u) ? 1 : 0));
         });
 
-        // the SMS code is checked unless the code was sent for binding (no type), where the picture
-        // code was checked when sending
+        // registering and binding: the SMS code sent to the phone (not a login one) is checked
         s.on("api/v1/register", null, r -> {
             String phone = r.p("phone"), password = r.p("password");
             State.Sms sms = st.sms.get(r.p("uuid"));
             if (sms == null || "smslogin".equals(sms.type) || !sms.phone.equals(phone)
-                    || (!sms.type.isEmpty() && !sms.code.equals(r.p("code")))) return fail("验证码错误");
+                    || !sms.code.equals(r.p("code"))) return fail("验证码错误");
             if (password == null || password.isEmpty()) return fail("请输入密码");
             if (st.userByPhone(phone) != null) return fail("该手机号已注册");
             st.sms.remove(r.p("uuid"));

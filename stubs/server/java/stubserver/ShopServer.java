@@ -6,6 +6,9 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -108,7 +111,8 @@ public class ShopServer {
         } catch (ReflectiveOperationException | java.security.GeneralSecurityException e) {
             throw new IllegalStateException(e);
         }
-        on("img/*", null, r -> png(r.path));
+        on("img/*", null, r -> r.path.startsWith("img/captcha-")
+                ? captcha(state.captchas.get(r.path.substring(12, r.path.length() - 4))) : png(r.path));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();
@@ -235,6 +239,23 @@ public class ShopServer {
         for (int x = 0; x < 120; x++) {
             for (int y = 0; y < 120; y++) img.setRGB(x, y, (x / 30 + y / 30) % 2 == 0 ? c : c ^ 0x303030);
         }
+        return png(img);
+    }
+
+    /** A picture code: the code in black on white (a blank one for an unknown uuid). */
+    static byte[] captcha(String code) throws IOException {
+        BufferedImage img = new BufferedImage(120, 45, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, 120, 45);
+        g.setColor(Color.BLACK);
+        g.setFont(new Font(Font.MONOSPACED, Font.BOLD, 30));
+        g.drawString(code == null ? "" : code, 24, 33);
+        g.dispose();
+        return png(img);
+    }
+
+    private static byte[] png(BufferedImage img) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
         return out.toByteArray();

@@ -201,6 +201,7 @@ public class AccountBindActivity extends BaseAppCompatActivity {
                     params.put("password",pwd);
                     // The key from the SMS step, not the captcha uuid, goes under "uuid" here.
                     params.put("uuid",id);
+                    params.put("code",et_code.getText().toString().trim());
                     Http.post(Http.BASE_URL + "api/v1/register", params, new MyCallback() {
                         @Override
                         public void onStart() {

@@ -132,6 +132,9 @@ public class MallGoodCategoryActivity extends BaseAppCompatActivity {
         MallGoodsCategoryBean.DataBean dataBean;
         dataBean = new MallGoodsCategoryBean.DataBean();
         initadapter();
+        // The factory's cached pages belong to an earlier opening of this screen, whose
+        // categories may differ, so this screen makes its own.
+        FragmentFactory.categorys.clear();
         dealposition(0,datas.get(0).getId());
     }
 

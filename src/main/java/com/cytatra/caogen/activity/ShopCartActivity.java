@@ -270,6 +270,8 @@ public class ShopCartActivity extends BaseActivity implements UpdateView, View.O
                             }
                         }
                     }
+                    // With no goods ticked there is nothing to settle or delete.
+                    if (subId.isEmpty()) return;
 
                     // The button's mode comes only from its text prefix, which the manager button
                     // switches between "删除" and "结算". A text change there must keep these
@@ -287,9 +289,7 @@ public class ShopCartActivity extends BaseActivity implements UpdateView, View.O
                                     @Override
                                     public void onPositive(MaterialDialog dialog) {
                                         dialog.dismiss();
-                                        // The substring drops the trailing comma. It needs at
-                                        // least one id in subId, since substring(0, -1) on an
-                                        // empty string throws.
+                                        // The substring drops the trailing comma.
                                         delShopCart(subId.substring(0, subId.length() - 1));
                                     }
 
@@ -315,8 +315,7 @@ public class ShopCartActivity extends BaseActivity implements UpdateView, View.O
                             }
                         }
                         Intent intent = new Intent(ShopCartActivity.this, EnterOrderActivity.class);
-                        // Each of the three lists ends with a comma that is cut off here. If no
-                        // item is selected, the strings are empty and substring throws. The three
+                        // Each of the three lists ends with a comma that is cut off here. The three
                         // lists stay index-aligned because they are filled in the same pass.
                         intent.putExtra("goodId", goodId.substring(0, goodId.length() - 1));
                         intent.putExtra("num", num.substring(0, num.length() - 1));

@@ -51,6 +51,9 @@ public class AccountScreensTest extends ShopTest {
         assertTrue(server.smsCode("13900000009") != null);
 
         type(a, R.id.et_pwd, "secret1");
+        a.iv_pwd.performClick(); // the masked code is not the one sent
+        await(() -> "绑定失败,请重试".equals(ShadowToast.getTextOfLatestToast()));
+        a.et_code.setText(server.smsCode("13900000009"));
         a.iv_pwd.performClick();
         await(a::isFinishing);
         boolean created = false;

@@ -26,7 +26,6 @@ import com.alibaba.baichuan.trade.biz.context.AlibcTradeResult;
 import com.cytatra.caogen.R;
 import com.cytatra.caogen.ShopTest;
 import com.cytatra.caogen.adapter.GoodShowAdapter;
-import com.cytatra.caogen.fragment.FragmentFactory;
 import com.cytatra.caogen.fragment.MainMallTabFragment;
 import com.umeng.socialize.ShareAction;
 
@@ -99,7 +98,6 @@ public class GoodsTest extends ShopTest {
 
     @Test
     public void categoriesShowChildrenAndAChildListsItsGoods() throws Exception {
-        FragmentFactory.clear();
         final MallGoodCategoryActivity a = Robolectric.setupActivity(MallGoodCategoryActivity.class);
         await(() -> pane(a, "0") != null && pane(a, "0").getAdapter() != null);
         row(pane(a, "0"), R.id.tv_name, "上装");
@@ -115,6 +113,15 @@ public class GoodsTest extends ShopTest {
         await(() -> list.rlv_goods_list.getAdapter() != null);
         row(list.rlv_goods_list, R.id.tv_name, "蓝牙耳机");
         assertEquals(1, list.rlv_goods_list.getAdapter().getItemCount());
+
+        // a new first category: the screen opened again shows its groups
+        State.Category home = new State.Category();
+        home.name = "家居";
+        home.groups = server.state.categories.get(2).groups;
+        server.state.categories.add(0, home);
+        final MallGoodCategoryActivity b = Robolectric.setupActivity(MallGoodCategoryActivity.class);
+        await(() -> pane(b, "0") != null && pane(b, "0").getAdapter() != null);
+        row(pane(b, "0"), R.id.tv_name, "零食");
     }
 
     @Test

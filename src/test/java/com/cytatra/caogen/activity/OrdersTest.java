@@ -1,6 +1,8 @@
 package com.cytatra.caogen.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +97,13 @@ public class OrdersTest extends ShopTest {
         assertEquals("¥317", text(a, R.id.tv_all_money));
         a.findViewById(R.id.cb_select_all).performClick();
         assertEquals("¥0", text(a, R.id.tv_all_money));
+        // nothing ticked: neither settle nor delete goes on
+        a.findViewById(R.id.btn_settlement).performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
+        a.findViewById(R.id.manager_btn).performClick();
+        a.findViewById(R.id.btn_settlement).performClick();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        a.findViewById(R.id.manager_btn).performClick();
 
         layout(list, 1920).getChildAt(3).findViewById(R.id.cb_goods).performClick();
         assertEquals("¥258", text(a, R.id.tv_all_money));

@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import com.cytatra.caogen.R;
 import com.cytatra.caogen.ShopTest;
+import com.cytatra.caogen.http.Http;
+import com.cytatra.caogen.http.factory.OkHttpFactory;
 import com.cytatra.caogen.utils.SharedPreferencesUtil;
 import com.cytatra.caogen.widget.wheelview.widget.WheelView;
 
@@ -24,6 +26,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 /** Registration from the login screen, and the simple screens of the foundation issue. */
 public class RegisterAndScreensTest extends ShopTest {
@@ -48,6 +52,12 @@ public class RegisterAndScreensTest extends ShopTest {
         // the picture comes from the stand-in
         await(() -> a.iv_showCode.getDrawable() != null);
         assertTrue(server.log().contains("GET img/captcha-" + uuid + ".png"));
+        // it draws the code it stores: another code, another picture
+        String pic = Http.BASE_URL + "img/captcha-" + uuid + ".png";
+        byte[] shown = fetch(pic);
+        server.state.captchas.put(uuid, "wxyz");
+        assertFalse(Arrays.equals(shown, fetch(pic)));
+        server.state.captchas.put(uuid, picCode);
         type(a, R.id.et_phone, "13900000007");
         await(() -> "该手机可以注册".equals(ShadowToast.getTextOfLatestToast()));
         type(a, R.id.forgetpwd_et_code, picCode);
@@ -115,6 +125,14 @@ public class RegisterAndScreensTest extends ShopTest {
         WebViewActivity w = Robolectric.buildActivity(WebViewActivity.class, web).setup().get();
         assertEquals(WebViewActivity.AGREEMENT_URL,
                 shadowOf((android.webkit.WebView) w.findViewById(R.id.web_view)).getLastLoadedUrl());
+        assertTrue(new String(fetch(WebViewActivity.AGREEMENT_URL), "UTF-8").contains("<h1>用户协议</h1>"));
+    }
+
+    /** A page or picture as the app's client gets it. */
+    private static byte[] fetch(String url) throws Exception {
+        okhttp3.Response r = OkHttpFactory.INSTANCE.getOkHttpClient().newCall(new okhttp3.Request.Builder().url(url).build()).execute();
+        assertEquals(200, r.code());
+        return r.body().bytes();
     }
 
     private static android.view.View row(android.support.v7.widget.RecyclerView rv, int i) {
@@ -129,7 +147,9 @@ public class RegisterAndScreensTest extends ShopTest {
 
     @Test
     public void simpleScreensOpenAndShowWhatTheirCodeGives() {
-        assertEquals("通讯录好友", Robolectric.setupActivity(PhonebookActivity.class).common_tv_title.getText().toString());
+        PhonebookActivity book = Robolectric.setupActivity(PhonebookActivity.class);
+        assertEquals("通讯录好友", book.common_tv_title.getText().toString());
+        assertEquals(1, ((ViewGroup) ((ViewGroup) book.findViewById(android.R.id.content)).getChildAt(0)).getChildCount()); // its title bar only
         // as the notice tabs open a notice
         Intent i = new Intent(RuntimeEnvironment.getApplication(), MsgNoticeDetailActivity.class)
                 .putExtra("tid", 7).putExtra("title", "系统公告");

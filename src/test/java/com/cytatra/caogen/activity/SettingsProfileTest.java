@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -38,7 +39,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.Map;
 
@@ -207,11 +207,17 @@ public class SettingsProfileTest extends ShopTest {
         final HobbiesSelectedActivity a = Robolectric.setupActivity(HobbiesSelectedActivity.class);
         final GridView grid = (GridView) a.findViewById(R.id.hobbiesSelected_gridView);
         await(() -> grid.getAdapter() != null);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
-        grid.layout(0, 0, 1080, 1920);
-        assertEquals(6, grid.getChildCount());
-        // the pictures come from the stand-in (delivery into the grid's recycled views is Picasso's own)
-        await(() -> server.log().containsAll(Arrays.asList("GET img/hobby1.png", "GET img/hobby6.png")));
+        View root = a.findViewById(android.R.id.content);
+        root.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 320, 470);
+        assertEquals(6, grid.getChildCount()); // all six on the screen, each with the stand-in's picture
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // Picasso hands pictures over in batches
+            for (int i = 0; i < 6; i++) {
+                if (((ImageView) grid.getChildAt(i).findViewById(R.id.itemHobbiesSelected_imgIV)).getDrawable() == null) return false;
+            }
+            return true;
+        });
 
         a.findViewById(R.id.hobbiesSelected_saveTV).performClick(); // nothing checked: nothing sent
         for (int i : new int[]{2, 4, 5, 4}) {
