@@ -37,15 +37,15 @@ import javax.crypto.Cipher;
 import javax.imageio.ImageIO;
 
 /*
- * Stand-in for the shop server https://api.shop.example/ (GUIDE.md section 4), not the real one:
+ * Stand-in for the app's shop server https://api.shop.example/, not the real one:
  * plain JDK HTTP on 127.0.0.1, its state in memory, its catalogue from seed.json beside it.
  * The app reaches it through the system property caogen.server (OkHttpFactory), same path and query.
  *
  * Conventions for endpoint groups:
- * - A group is a class of this package implementing ShopServer.Api, named in GROUPS (names not
- *   written yet are skipped). register(s) calls s.on(path, deny, handler) once per route. A path
- *   has no leading slash and is the app's ("api/v1/user/getinfo", "version/detected"); the method
- *   is not checked; a path ending in "/*" takes every path under it. A later on() replaces.
+ * - A group is a class of this package implementing ShopServer.Api, named in GROUPS.
+ *   register(s) calls s.on(path, deny, handler) once per route. A path has no leading slash and
+ *   is the app's ("api/v1/user/getinfo", "version/detected"); the method is not checked; a path
+ *   ending in "/*" takes every path under it. A later on() replaces.
  * - A handler gets a Req and returns the reply: an object serialised by Gson (maps, lists, State
  *   entities), or byte[] sent as a file typed by the path's extension. ok(message, data) and
  *   fail(message) make the {status, message, data} replies; page(...) a page {data:[...], ...}.
@@ -101,13 +101,7 @@ public class ShopServer {
         try {
             key = KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(
                     Base64.getDecoder().decode(pem.replaceAll("-----[A-Z ]+-----|\\s", ""))));
-            for (String g : GROUPS) {
-                try {
-                    ((Api) Class.forName("stubserver." + g).newInstance()).register(this);
-                } catch (ClassNotFoundException e) {
-                    // group not written yet
-                }
-            }
+            for (String g : GROUPS) ((Api) Class.forName("stubserver." + g).newInstance()).register(this);
         } catch (ReflectiveOperationException | java.security.GeneralSecurityException e) {
             throw new IllegalStateException(e);
         }

@@ -9,10 +9,7 @@ import android.os.Message;
  */
 class ListenerCallback implements Handler.Callback {
 
-	final ListenerManager owner;
-
 	ListenerCallback(ListenerManager owner) {
-		this.owner = owner;
 	}
 
 	@Override

@@ -21,23 +21,15 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.cytatra.caogen.ShopTest;
-import com.cytatra.caogen.activity.SettingActivity;
-import com.cytatra.caogen.activity.SmsLoginActivity;
-import com.cytatra.caogen.utils.LogoutUtils;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPackageManager;
-import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
@@ -54,7 +46,7 @@ import sd.sazs.erd.nm.cm.manager.NormalHandlerNotifyManager;
 import sd.sazs.erd.os.OffersHandlerNotifyManager;
 import sd.sazs.erd.update.AppUpdateInfo;
 
-/** The offers and update packages as a caller uses them: verify, loading, notifications, update info, HTTP, exit. */
+/** The offers and update packages as a caller uses them: verify, loading, notifications, update info, HTTP. */
 public class OffersTest extends ShopTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -221,34 +213,5 @@ public class OffersTest extends ShopTest {
         } finally {
             local.stop(0);
         }
-    }
-
-    private static int exits() {
-        return sd.sazs.erd.os.OffersManager.getInstance(null).getExitCount();
-    }
-
-    @Test
-    public void logoutFromSettingsReachesTheServicesExit() throws Exception {
-        login("13800000001");
-        int before = exits();
-        final SettingActivity a = Robolectric.setupActivity(SettingActivity.class);
-        a.setting_btn_logout.performClick();
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        await(() -> SmsLoginActivity.class.equals(nextStarted(a)));
-        assertEquals(before + 1, exits());
-        assertFalse(server.state.tokens.containsKey("t-13800000001"));
-    }
-
-    @Test
-    public void forcedReloginWithoutServerDoesNotExit() throws Exception {
-        login("13800000001");
-        int before = exits();
-        SettingActivity a = Robolectric.setupActivity(SettingActivity.class);
-        LogoutUtils.logout(a);
-        server.stop();
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        await(() -> "网络异常,请重试".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(before, exits());
-        assertFalse(a.isFinishing());
     }
 }

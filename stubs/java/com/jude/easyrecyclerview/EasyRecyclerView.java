@@ -28,10 +28,6 @@ public class EasyRecyclerView extends FrameLayout {
     private RecyclerView.Adapter adapter;
     private View shown;
 
-    public EasyRecyclerView(Context context) {
-        this(context, null);
-    }
-
     public EasyRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         recycler = new RecyclerView(context);

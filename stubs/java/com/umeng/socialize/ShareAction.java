@@ -10,15 +10,11 @@ import com.umeng.socialize.media.UMImage;
 /**
  * Stand-in for UMeng share (not rebuilt). There is no share service here and no network: share()
  * tells the listener onStart at once and then, on the main thread, onResult, as a finished share
- * would. The last action shared is kept in lastShared so a test can read what was shared.
+ * would.
  */
 public class ShareAction {
 
-    public static ShareAction lastShared;
-
-    public SHARE_MEDIA platform;
-    public String text;
-    public UMImage media;
+    private SHARE_MEDIA platform;
     private UMShareListener listener;
 
     public ShareAction(Activity activity) {
@@ -30,12 +26,10 @@ public class ShareAction {
     }
 
     public ShareAction withText(String text) {
-        this.text = text;
         return this;
     }
 
     public ShareAction withMedia(UMImage media) {
-        this.media = media;
         return this;
     }
 
@@ -45,7 +39,6 @@ public class ShareAction {
     }
 
     public void share() {
-        lastShared = this;
         if (listener == null) return;
         listener.onStart(platform);
         new Handler(Looper.getMainLooper()).post(new Runnable() {

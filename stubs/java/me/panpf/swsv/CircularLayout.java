@@ -12,10 +12,6 @@ import android.view.ViewGroup;
  */
 public class CircularLayout extends ViewGroup {
 
-    public CircularLayout(Context context) {
-        this(context, null);
-    }
-
     public CircularLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

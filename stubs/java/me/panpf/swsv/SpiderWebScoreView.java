@@ -21,10 +21,6 @@ public class SpiderWebScoreView extends View {
     private final Paint scorePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public SpiderWebScoreView(Context context) {
-        this(context, null);
-    }
-
     public SpiderWebScoreView(Context context, AttributeSet attrs) {
         super(context, attrs);
         webPaint.setStyle(Paint.Style.STROKE);

@@ -18,8 +18,6 @@ import java.io.InputStream;
 public class MyApplication extends Application {
 
     private static MyApplication instance;
-    /** Picasso keeps one instance per process, which may outlive this Application (tests). */
-    private static boolean picassoSet;
 
     public static MyApplication getInstance() {
         return instance;
@@ -36,8 +34,6 @@ public class MyApplication extends Application {
 
     /** Picasso loads its pictures through the shared OkHttpClient too (token, caogen.server). */
     private void initPicasso() {
-        if (picassoSet) return;
-        picassoSet = true;
         Picasso.setSingletonInstance(new Picasso.Builder(this)
                 .downloader(new OkHttp3Downloader(OkHttpFactory.INSTANCE.getOkHttpClient())).build());
     }

@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.cytatra.caogen.http.factory.OkHttpFactory;
 import com.cytatra.caogen.utils.SharedPreferencesUtil;
+import com.squareup.picasso.Picasso;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,8 +42,12 @@ public abstract class ShopTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
+        // Picasso keeps one instance per process; the next test's Application sets its own.
+        Field f = Picasso.class.getDeclaredField("singleton");
+        f.setAccessible(true);
+        f.set(null, null);
     }
 
     /** Logs the user with this phone in as the login screen does: the stand-in's token is stored. */

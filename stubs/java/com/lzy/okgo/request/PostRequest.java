@@ -138,9 +138,9 @@ public class PostRequest<T> {
             @Override
             public void run() {
                 if (error == null) {
-                    callback.onSuccess(new Response<>(body, null));
+                    callback.onSuccess(new Response<>(body));
                 } else {
-                    callback.onError(new Response<R>(null, error));
+                    callback.onError(new Response<R>(null));
                 }
             }
         });

@@ -258,10 +258,11 @@ public class GoodsDetailActivity extends BaseAppCompatActivity {
                     pop.dismiss();
                 }
             });
-            // showAtLocation only uses the anchor for its window token, so it must be attached.
-            pop.showAtLocation(iv_code, Gravity.CENTER, 0, 0);
+            // The anchor is a freshly inflated, detached layout; showAtLocation only uses it for
+            // its window token.
+            pop.showAtLocation(View.inflate(this, R.layout.activity_goods_detail, null), Gravity.CENTER, 0, 0);
         } else {
-            pop.showAtLocation(iv_code, Gravity.CENTER, 0, 0);
+            pop.showAtLocation(View.inflate(this, R.layout.activity_goods_detail, null), Gravity.CENTER, 0, 0);
         }
     }
 

@@ -351,7 +351,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Subscribe
     public void onOttoEvent(String data) {
-        if (data.endsWith("nickname")) {
+        if (data.contains("nickname")) {
             main_tv_username.setText(data.substring(0, data.length() - 8));
 
         } else {

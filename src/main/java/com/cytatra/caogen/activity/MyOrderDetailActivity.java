@@ -144,13 +144,6 @@ public class MyOrderDetailActivity extends BaseActivity implements IRequestView<
         lookTV = ((TextView) findViewById(R.id.myOrderDetail_lookTV));
         enterTV = ((TextView) findViewById(R.id.myOrderDetail_enterTV));
         addTV = ((TextView) findViewById(R.id.myOrderDetail_addTV));
-        // 追加评价
-        addTV.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                startActivity(new Intent(MyOrderDetailActivity.this, EvaluateActivity.class));
-            }
-        });
         payTV = ((TextView) findViewById(R.id.myOrderDetail_payTV));
         friendPayTV = ((TextView) findViewById(R.id.myOrderDetail_friendPayTV));
         alertSendTV = ((TextView) findViewById(R.id.myOrderDetail_alertSendTV));

@@ -160,7 +160,7 @@ public class ReceiverAddActivity extends BaseAppCompatActivity {
                 break;
 
             case R.id.tv_save:
-                // change is true when editing an existing bean.
+                // change is passed as the add flag, so add is true when editing an existing bean.
                 addaddress(change);
                 break;
         }
@@ -170,7 +170,7 @@ public class ReceiverAddActivity extends BaseAppCompatActivity {
      * Validates the form, then posts every field encrypted with encry; on success the result code
      * is 200 and the screen closes.
      */
-    private void addaddress(final boolean edit) {
+    private void addaddress(final boolean add) {
         String name = et_name.getText().toString().trim();
         // This is the region text, either prefilled "province-city-area" or the picker result; it
         // is checked only for being non-empty.
@@ -197,8 +197,8 @@ public class ReceiverAddActivity extends BaseAppCompatActivity {
         }
 
         HttpParams params = new HttpParams();
-        // The id is sent only when editing, that is when dataBean was set.
-        if (edit) {
+        // The id is sent only when add is true, which happens only when dataBean was set.
+        if (add) {
             params.put("id", encry(String.valueOf(dataBean.id)));
         }
         // Keeps the existing default flag when editing; a new address is always sent as not
@@ -237,7 +237,7 @@ public class ReceiverAddActivity extends BaseAppCompatActivity {
                         // A missing body or any status other than "success" counts as failure and
                         // keeps the screen open.
                         if (codeBean == null || !codeBean.status.equals("success")) {
-                            if (edit) {
+                            if (add) {
                                 showToast("修改失败,请重试");
                             } else {
                                 showToast("添加失败,请重试");
@@ -245,7 +245,7 @@ public class ReceiverAddActivity extends BaseAppCompatActivity {
                             return;
                         }
                         showToast(codeBean.message);
-                        if (edit) {
+                        if (add) {
                             showToast("修改成功");
                         } else {
                             showToast("添加成功");

@@ -27,10 +27,6 @@ public class AreaBean {
             return name;
         }
 
-        public List<ChildrenBean> getChildren() {
-            return children;
-        }
-
         public static class ChildrenBean {
 
             private String name;

@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cytatra.caogen.R;
+import com.cytatra.caogen.activity.FindSearchActivity;
 import com.cytatra.caogen.activity.MallGoodCategoryActivity;
 import com.cytatra.caogen.activity.MallGoodsListActivity;
 import com.cytatra.caogen.adapter.GoodBuyAdapter;
@@ -249,11 +250,12 @@ public class MainMallTabFragment extends BaseFragment {
         super.onClick(v);
         switch (v.getId()) {
 
-            // Each shortcut opens the goods list with a different "type" extra, which decides what
-            // that screen lists.
+            // The search box opens the search screen and 更多 the categories; each other shortcut
+            // opens the goods list with a different "type" extra, which decides what that screen
+            // lists.
             case R.id.info_et_search:
                 //搜索框
-                startActivity(new Intent(mActivity, com.cytatra.caogen.activity.FindSearchActivity.class));
+                startActivity(new Intent(mActivity, FindSearchActivity.class));
                 break;
             case R.id.ll_all:
                 startActivity(new Intent(mActivity, MallGoodsListActivity.class).putExtra("type", "jiukuaijiu"));

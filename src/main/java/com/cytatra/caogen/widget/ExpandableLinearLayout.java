@@ -18,10 +18,6 @@ public class ExpandableLinearLayout extends LinearLayout {
     private int itemCount;
     private boolean expanded;
 
-    public ExpandableLinearLayout(Context context) {
-        this(context, null);
-    }
-
     public ExpandableLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -10,10 +10,6 @@ import android.view.ViewGroup;
  */
 public class FlowGroupView extends ViewGroup {
 
-    public FlowGroupView(Context context) {
-        super(context);
-    }
-
     public FlowGroupView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

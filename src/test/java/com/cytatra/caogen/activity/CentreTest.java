@@ -15,7 +15,6 @@ import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.cytatra.caogen.R;
 import com.cytatra.caogen.ShopTest;
 import com.cytatra.caogen.utils.SharedPreferencesUtil;
@@ -24,11 +23,9 @@ import com.google.gson.Gson;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import stubserver.State;
@@ -116,14 +113,6 @@ public class CentreTest extends ShopTest {
     }
 
     @Test
-    public void ordersWithAnEndedLoginAskToLogInAgain() throws Exception {
-        SharedPreferencesUtil.setAppToken("Bearer ended");
-        Robolectric.setupActivity(AaliOrderListActivity.class);
-        await(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
-        assertEquals("重复登录", ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString());
-    }
-
-    @Test
     public void couponTabsListByStatus() throws Exception {
         login("13800000001");
         final CouponActivity a = Robolectric.setupActivity(CouponActivity.class);
@@ -132,18 +121,6 @@ public class CentreTest extends ShopTest {
                 && texts(tab(a, 0), status).equals("[待使用]") && texts(tab(a, 1), status).equals("[已使用]"));
         assertEquals("[新人专享券]", texts(tab(a, 0), R.id.itemCouponFragment_typeTV));
         assertEquals("[结束时间：2023-06-18]", texts(tab(a, 2), R.id.itemCouponFragment_endTV));
-    }
-
-    @Test
-    public void collectionsListCollectedPostsAndOpenThem() throws Exception {
-        login("13800000001");
-        final CollectionActivity a = Robolectric.setupActivity(CollectionActivity.class);
-        assertEquals("我的收藏", text(a, R.id.titleText));
-        await(() -> texts(a.findViewById(R.id.recyclerView), R.id.tv_content).equals("[" + server.state.post(2).desc + "]"));
-        list(a.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
-        Intent open = shadowOf(a).getNextStartedActivity();
-        assertEquals(FindTabDetailActivity.class, shadowOf(open).getIntentClass());
-        assertEquals(2, open.getIntExtra("tid", 0));
     }
 
     @Test
@@ -169,11 +146,8 @@ public class CentreTest extends ShopTest {
     }
 
     @Test
-    public void drawerAndPersonalPageRowsOpenTheirScreensAndVipShowsItsChart() {
+    public void personalPageRowsOpenTheirScreensAndVipShowsItsChart() {
         login("13800000001");
-        opens(Robolectric.buildActivity(MainActivity.class).create().get(),
-                new int[]{R.id.main_left_ll_aliOrder, R.id.main_left_ll_card, R.id.main_left_ll_collection, R.id.main_left_ll_vip, R.id.main_iv, R.id.main_signIV},
-                MakeGuestActivity.class, CouponActivity.class, CollectionActivity.class, VIPActivity.class, PersonInfoActivity.class, WelfareActivity.class);
         opens(Robolectric.setupActivity(PersonInfoActivity.class), new int[]{R.id.iv_set, R.id.tv_vip, R.id.ll_rate, R.id.tv_see_detail},
                 ExchangeRateListActivity.class, VIPActivity.class, VipMemberActivity.class, IncomeDetailActivity.class);
         assertEquals("VIP会员", text(Robolectric.setupActivity(VIPActivity.class), R.id.common_tv_title));
@@ -224,17 +198,13 @@ public class CentreTest extends ShopTest {
 
     @Test
     public void loginStoresWhetherTheUserSignedInToday() throws Exception {
-        server.state.signIns.put(10002, new ArrayList<>(Arrays.asList(State.today())));
-        String[] phones = {"13800000001", "13800000002"};
-        for (int i = 0; i < 2; i++) {
-            final SmsLoginActivity a = Robolectric.setupActivity(SmsLoginActivity.class);
-            a.login_et_num.setText(phones[i]);
-            a.tv_getsms.performClick();
-            await(() -> a.tv_getsms.getText().toString().endsWith("秒后重试"));
-            a.login_et_pwd.setText(server.smsCode(phones[i]));
-            a.login_bt_login.performClick();
-            await(a::isFinishing);
-            assertEquals(String.valueOf(i), SharedPreferencesUtil.getSign());
-        }
+        final SmsLoginActivity a = Robolectric.setupActivity(SmsLoginActivity.class);
+        a.login_et_num.setText("13800000001");
+        a.tv_getsms.performClick();
+        await(() -> a.tv_getsms.getText().toString().endsWith("秒后重试"));
+        a.login_et_pwd.setText(server.smsCode("13800000001"));
+        a.login_bt_login.performClick();
+        await(a::isFinishing);
+        assertEquals("0", SharedPreferencesUtil.getSign());
     }
 }

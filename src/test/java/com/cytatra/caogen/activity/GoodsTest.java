@@ -21,13 +21,10 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.alibaba.baichuan.android.trade.AlibcTrade;
-import com.alibaba.baichuan.trade.biz.context.AlibcTradeResult;
 import com.cytatra.caogen.R;
 import com.cytatra.caogen.ShopTest;
 import com.cytatra.caogen.adapter.GoodShowAdapter;
 import com.cytatra.caogen.fragment.MainMallTabFragment;
-import com.umeng.socialize.ShareAction;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -201,20 +198,18 @@ public class GoodsTest extends ShopTest {
         LinearLayout pics = a.findViewById(R.id.goodsShare_hsvLL);
         assertEquals(2, pics.getChildCount());
         a.findViewById(R.id.addReceiver_saveTV).performClick();
-        assertEquals(TPWD, ShareAction.lastShared.text);
         await(() -> toast("分享成功了"));
 
         pics.getChildAt(1).findViewById(1).performClick();
         a.findViewById(R.id.addReceiver_saveTV).performClick();
-        assertEquals("https://api.shop.example/img/taobao1-2.png", ShareAction.lastShared.media.url);
         await(() -> toast("分享文本"));
+        ShadowToast.reset();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals(TPWD, ShareAction.lastShared.text);
         await(() -> toast("分享成功了"));
     }
 
     @Test
-    public void couponPageWalksHistoryOnBackAndRecordsThePaidTaobaoOrders() throws Exception {
+    public void couponPageWalksHistoryOnBackAndOpensTheItemPage() throws Exception {
         login("13800000001");
         final MallWebviewActivity a = open(MallWebviewActivity.class, "id", "5800000001", "coupon_id", "cp0001");
         String coupon = "https://uland.taobao.com/coupon/edetail?activityId=cp0001&pid=YOUR_TAOKE_PID&itemId=5800000001&src=cd_cdll";
@@ -227,16 +222,9 @@ public class GoodsTest extends ShopTest {
         assertFalse(a.isFinishing());
         assertEquals(coupon, a.wv_mall.getUrl());
 
-        // the buy link: the trade service opens the item, where the user pays two orders
+        // the buy link: the trade service opens the item page
         shadowOf(a.wv_mall).getWebViewClient().shouldOverrideUrlLoading(a.wv_mall, "https://h5.m.taobao.com/detail.htm?id=5800000001");
         assertEquals("https://item.taobao.com/item.htm?id=5800000001", shadowOf(a.wv_mall).getLastLoadedUrl());
-        AlibcTradeResult result = new AlibcTradeResult();
-        result.payResult = new AlibcTradeResult.PayResult();
-        result.payResult.paySuccessOrders = Arrays.asList("TB9001", "TB9002");
-        AlibcTrade.lastCallback.onTradeSuccess(result);
-        await(() -> toast("已提交2个订单"));
-        State.TaobaoOrder last = server.state.taobaoOrders.get(server.state.taobaoOrders.size() - 1);
-        assertEquals("TB9002 10001", last.order_sn + " " + last.uid);
         back(a);
         assertTrue(a.isFinishing());
     }

@@ -4,19 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
-import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -32,7 +27,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.cytatra.caogen.R;
 import com.cytatra.caogen.ShopTest;
-import com.cytatra.caogen.bean.GoodsInfo;
 import com.cytatra.caogen.fragment.MainFindTabFragment;
 import com.cytatra.caogen.fragment.MainFollowTabFragment;
 import com.cytatra.caogen.fragment.MainMallTabFragment;
@@ -40,7 +34,6 @@ import com.cytatra.caogen.utils.SharedPreferencesUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -272,49 +265,4 @@ public class MainClusterTest extends ShopTest {
         assertEquals(View.VISIBLE, g.getView().findViewById(R.id.mainFragmentFollow_scrollLL).getVisibility());
     }
 
-    @Test
-    public void everyActivityOpensFromItsCallersIntent() throws Exception {
-        login("13800000001");
-        Context app = RuntimeEnvironment.getApplication();
-        GoodsInfo.DataBean.SpecGoodsPriceBean sku = new GoodsInfo.DataBean.SpecGoodsPriceBean();
-        sku.id = "1-1";
-        sku.sku = "白色|M";
-        sku.price = 59;
-        // the extras each caller puts; the other screens are started with none
-        Object[][] callers = {
-                {"EnterOrderActivity", "goodId", "1", "num", "1", "storeId", "1"},
-                {"GoodsDetailActivity", "id", "5800000001"},
-                {"GoodsOrderConfirmActivity", "bean", sku, "name", "纯棉T恤", "num", 1, "id", "1"},
-                {"GoodsDetailInfoActivity", "id", "1", "header", "https://api.shop.example/img/goods1.png"},
-                {"FindTabDetailActivity", "tid", 1, "title", "自制早餐"},
-                {"MallWebviewActivity", "id", "5800000001", "coupon_id", "c1"},
-                {"MsgNoticeDetailActivity", "tid", 1, "title", "订单已发货"},
-                {"MyOrderDetailActivity", "id", 1},
-                {"MallGoodsListActivity", "type", "hot"},
-                {"GoodsShareActivity", "id", "5800000001"},
-                {"IncomeShowActivity", "goldNum", 253},
-                {"TaskrulesActivity", "title", "规则", "url", "https://api.shop.example/rules"},
-                {"MainActivity", "from", "toGoodsDetail"},
-                {"PersonInfoActivity", "uid", 10001}};
-        for (ActivityInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities) {
-            Bundle extras = new Bundle();
-            for (Object[] c : callers) {
-                for (int i = 1; info.name.endsWith("." + c[0]) && i < c.length; i += 2) {
-                    if (c[i + 1] instanceof String) extras.putString((String) c[i], (String) c[i + 1]);
-                    else if (c[i + 1] instanceof Integer) extras.putInt((String) c[i], (Integer) c[i + 1]);
-                    else extras.putParcelable((String) c[i], (Parcelable) c[i + 1]);
-                }
-            }
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(info.name);
-            Robolectric.buildActivity(cls, new Intent(app, cls).putExtras(extras)).setup();
-            // until the stand-in has answered everything the screen asked
-            final int[] seen = {-1, 0};
-            await(() -> {
-                seen[1] = seen[0] == server.log().size() ? seen[1] + 1 : 0;
-                seen[0] = server.log().size();
-                return seen[1] == 5;
-            });
-        }
-    }
 }

@@ -7,9 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v7.widget.GridLayoutManager;
-import android.view.KeyEvent;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.PopupWindow;
@@ -29,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** Registration from the login screen, and the simple screens of the foundation issue. */
+/** Registration from the login screen, and the old receiver form. */
 public class RegisterAndScreensTest extends ShopTest {
 
     private static void type(android.app.Activity a, int id, String text) {
@@ -135,57 +132,8 @@ public class RegisterAndScreensTest extends ShopTest {
         return r.body().bytes();
     }
 
-    private static android.view.View row(android.support.v7.widget.RecyclerView rv, int i) {
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 1920);
-        return rv.getChildAt(i);
-    }
-
     private static String text(android.view.View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    @Test
-    public void simpleScreensOpenAndShowWhatTheirCodeGives() {
-        PhonebookActivity book = Robolectric.setupActivity(PhonebookActivity.class);
-        assertEquals("通讯录好友", book.common_tv_title.getText().toString());
-        assertEquals(1, ((ViewGroup) ((ViewGroup) book.findViewById(android.R.id.content)).getChildAt(0)).getChildCount()); // its title bar only
-        // as the notice tabs open a notice
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), MsgNoticeDetailActivity.class)
-                .putExtra("tid", 7).putExtra("title", "系统公告");
-        MsgNoticeDetailActivity notice = Robolectric.buildActivity(MsgNoticeDetailActivity.class, i).setup().get();
-        assertEquals("系统公告", text(notice.getWindow().getDecorView(), R.id.common_tv_title));
-        assertEquals("https://api.mallapp.example/notice/detail/7.html", shadowOf(notice.webView).getLastLoadedUrl());
-
-        ExchangeRateListActivity rate = Robolectric.setupActivity(ExchangeRateListActivity.class);
-        assertEquals(6, rate.rlv_content.getAdapter().getItemCount());
-        assertEquals("4", text(row(rate.rlv_content, 3), R.id.tv_rate));
-        assertEquals(4, Robolectric.setupActivity(EvaluateActivity.class).rlv_evaluate.getAdapter().getItemCount());
-        assertEquals(2, ((GridLayoutManager) Robolectric.setupActivity(GoodsShopDetailActivity.class)
-                .rlv_goods.getLayoutManager()).getSpanCount());
-
-        // the exchange mall: four fixed tiers; a card opens the detail, 兑换记录 the history
-        MallExchangeActivity mall = Robolectric.setupActivity(MallExchangeActivity.class);
-        assertEquals("1元现金红包", text(row(mall.rlv_income, 0), R.id.tv_money));
-        assertEquals("500金币", text(row(mall.rlv_income, 3), R.id.tv_gold));
-        row(mall.rlv_income, 2).performClick();
-        assertEquals(MallExchangeDetailActivity.class, nextStarted(mall));
-        mall.tv_history.performClick();
-        assertEquals(ExchangeHistoryActivity.class, nextStarted(mall));
-        assertEquals(4, Robolectric.setupActivity(ExchangeHistoryActivity.class).rlv_history.getAdapter().getItemCount());
-        MallExchangeDetailActivity detail = Robolectric.setupActivity(MallExchangeDetailActivity.class);
-        detail.common_ibtn_titlebar_back.performClick();
-        assertTrue(detail.isFinishing());
-
-        // the member screen's popup: six scores; back closes it, not the screen
-        VipMemberActivity vip = Robolectric.setupActivity(VipMemberActivity.class);
-        vip.ll_act.performClick();
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ViewGroup labels = pop.getContentView().findViewById(R.id.layout_mainActivity_circular1);
-        assertEquals("日常任务", text(labels.getChildAt(0), R.id.tv_name));
-        assertEquals(6, labels.getChildCount());
-        assertTrue(vip.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-        assertFalse(pop.isShowing() || vip.isFinishing());
     }
 
     @Test

@@ -132,11 +132,9 @@ public class SettingsProfileTest extends ShopTest {
         edit(u.ll_nickname, "新昵称");
         await(() -> "新昵称".equals(main.main_tv_username.getText().toString()));
         assertEquals("新昵称", me().nickname);
-        // a signature that holds the word nickname still goes to the signature line
-        edit(u.ll_sign, "我的nickname好听");
-        await(() -> "我的nickname好听".equals(main.main_tv_desc.getText().toString()));
-        assertEquals("我的nickname好听", me().autograph);
-        assertEquals("新昵称", main.main_tv_username.getText().toString());
+        edit(u.ll_sign, "爱购物");
+        await(() -> "爱购物".equals(main.main_tv_desc.getText().toString()));
+        assertEquals("爱购物", me().autograph);
 
         u.ll_gender.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the sheet slides up

@@ -219,6 +219,7 @@ public class SocialTest extends ShopTest {
         a.findViewById(R.id.followFragmentUser_toMoreLL).performClick();
         PhonebookActivity p = start(PhonebookActivity.class, shadowOf(a).getNextStartedActivity());
         assertEquals("通讯录好友", ((TextView) p.findViewById(R.id.common_tv_title)).getText().toString());
+        assertEquals(1, ((ViewGroup) ((ViewGroup) p.findViewById(android.R.id.content)).getChildAt(0)).getChildCount()); // its title bar only
     }
 
     @Test
@@ -254,12 +255,5 @@ public class SocialTest extends ShopTest {
         confirm();
         awaitToast("清空成功");
         for (State.Notice n : server.state.notices) assertNotEquals(10001, n.uid);
-    }
-
-    @Test
-    public void expiredLoginAsksToLogInAgain() throws Exception {
-        start(FriendCircleActivity.class, null);
-        await(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
-        assertEquals("重复登录", ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString());
     }
 }

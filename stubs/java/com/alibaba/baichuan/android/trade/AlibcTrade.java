@@ -15,18 +15,14 @@ import java.util.Map;
 /**
  * Stand-in for Alibaba Baichuan trade (not rebuilt). No Taobao trade happens here: show() loads
  * the page's URL in the caller's own WebView, with the caller's clients, and reports nothing to
- * the callback, since no trade finishes. The last callback is kept in lastCallback, so a test can
- * report a trade as Taobao would.
+ * the callback, since no trade finishes.
  */
 public class AlibcTrade {
-
-    public static AlibcTradeCallback lastCallback;
 
     public static int show(Activity activity, WebView webView, WebViewClient webViewClient,
                            WebChromeClient webChromeClient, AlibcBasePage page, AlibcShowParams showParams,
                            AlibcTaokeParams taokeParams, Map<String, String> exParams,
                            AlibcTradeCallback callback) {
-        lastCallback = callback;
         if (webViewClient != null) webView.setWebViewClient(webViewClient);
         if (webChromeClient != null) webView.setWebChromeClient(webChromeClient);
         webView.loadUrl(page.getUrl());

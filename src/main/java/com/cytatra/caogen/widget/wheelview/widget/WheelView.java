@@ -44,10 +44,6 @@ public class WheelView extends ListView {
     private int selection = -1;
     private OnWheelItemSelectedListener listener;
 
-    public WheelView(Context context) {
-        this(context, null);
-    }
-
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
         itemHeight = (int) (WheelItem.HEIGHT_DP * getResources().getDisplayMetrics().density);
