@@ -16,11 +16,20 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alibaba.baichuan.android.trade.AlibcTrade;
+import com.alibaba.baichuan.android.trade.callback.AlibcTradeCallback;
+import com.alibaba.baichuan.android.trade.model.AlibcShowParams;
+import com.alibaba.baichuan.android.trade.page.AlibcBasePage;
+import com.alibaba.baichuan.trade.biz.context.AlibcTradeResult;
+import com.alibaba.baichuan.trade.biz.core.taoke.AlibcTaokeParams;
 import com.cytatra.caogen.R;
 import com.cytatra.caogen.ShopTest;
 import com.cytatra.caogen.adapter.GoodShowAdapter;
@@ -29,10 +38,14 @@ import com.cytatra.caogen.fragment.MainMallTabFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Map;
 
 import stubserver.State;
 
@@ -227,6 +240,40 @@ public class GoodsTest extends ShopTest {
         assertEquals("https://item.taobao.com/item.htm?id=5800000001", shadowOf(a.wv_mall).getLastLoadedUrl());
         back(a);
         assertTrue(a.isFinishing());
+    }
+
+    /** Test-only shadow of the trade stand-in: it keeps the callback, so a test can finish the trade as paid. */
+    @Implements(AlibcTrade.class)
+    public static class PayingTrade {
+        static AlibcTradeCallback callback;
+
+        @Implementation
+        public static int show(Activity activity, WebView webView, WebViewClient webViewClient,
+                               WebChromeClient webChromeClient, AlibcBasePage page, AlibcShowParams showParams,
+                               AlibcTaokeParams taokeParams, Map<String, String> exParams,
+                               AlibcTradeCallback tradeCallback) {
+            callback = tradeCallback;
+            return 0;
+        }
+    }
+
+    @Test
+    @Config(shadows = PayingTrade.class, instrumentedPackages = "com.alibaba.baichuan.android.trade")
+    public void paidTaobaoOrdersAreReportedToTheServer() throws Exception {
+        login("13800000001");
+        MallWebviewActivity a = open(MallWebviewActivity.class, "id", "5800000001", "coupon_id", "cp0001");
+        PayingTrade.callback = null;
+        shadowOf(a.wv_mall).getWebViewClient().shouldOverrideUrlLoading(a.wv_mall, "https://h5.m.taobao.com/detail.htm?id=5800000001");
+        AlibcTradeResult paid = new AlibcTradeResult();
+        paid.payResult = new AlibcTradeResult.PayResult();
+        paid.payResult.paySuccessOrders = Arrays.asList("TB900001", "TB900002");
+        PayingTrade.callback.onTradeSuccess(paid);
+        await(() -> toast("已提交2个订单"));
+        int found = 0;
+        for (State.TaobaoOrder o : server.state.taobaoOrders) {
+            if (o.uid == 10001 && paid.payResult.paySuccessOrders.contains(o.order_sn)) found++;
+        }
+        assertEquals(2, found);
     }
 
     @Test
