@@ -23,7 +23,6 @@ public class EasyRecyclerView extends FrameLayout {
     private final SwipeRefreshLayout swipe;
     private final RecyclerView recycler;
     private final FrameLayout progressBox, emptyBox, errorBox;
-    private View errorView;
     private OnErrorViewClickListener errorListener;
     private RecyclerView.Adapter adapter;
     private View shown;
@@ -85,9 +84,9 @@ public class EasyRecyclerView extends FrameLayout {
         emptyBox.addView(view, new LayoutParams(-1, -1));
     }
 
-    /** The same view may also be the adapter's load-more error footer; it is moved in when shown. */
     public void setErrorView(View view) {
-        errorView = view;
+        errorBox.removeAllViews();
+        errorBox.addView(view, new LayoutParams(-1, -1));
     }
 
     public void setErrorViewClickListener(OnErrorViewClickListener listener) {
@@ -110,10 +109,6 @@ public class EasyRecyclerView extends FrameLayout {
 
     /** The caller puts the message into its error view itself. */
     public void showError(String message) {
-        if (errorView != null && errorView.getParent() != errorBox) {
-            if (errorView.getParent() != null) ((ViewGroup) errorView.getParent()).removeView(errorView);
-            errorBox.addView(errorView, new LayoutParams(-1, -1));
-        }
         show(errorBox);
     }
 

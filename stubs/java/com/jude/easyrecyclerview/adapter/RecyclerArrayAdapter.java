@@ -202,8 +202,6 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         View view = footerView();
         if (view.getParent() != footer) {
             footer.removeAllViews();
-            // 错误视图可能还在列表的错误页里
-            if (view.getParent() != null) ((ViewGroup) view.getParent()).removeView(view);
             footer.addView(view, new FrameLayout.LayoutParams(-1, -2));
         }
         if (footerState == MORE && moreListener != null) {

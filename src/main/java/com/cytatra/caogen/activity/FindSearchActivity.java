@@ -198,11 +198,12 @@ public class FindSearchActivity extends BaseActivity implements RecyclerArrayAda
             }
         });
 
-        // Tapping the footer error retries only the pending next page. It does not reload from
-        // page 1.
-        adapter.setError(errorView).setOnClickListener(new View.OnClickListener() {
+        // Tapping the footer error steps back to the failed page and retries only it. It does not
+        // reload from page 1.
+        adapter.setError(LayoutInflater.from(this).inflate(R.layout.view_error, null)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                page--;
                 adapter.resumeMore();
             }
         });
@@ -249,8 +250,7 @@ public class FindSearchActivity extends BaseActivity implements RecyclerArrayAda
         if (msg.equals("未授权")) {
             LogoutUtils.logout(FindSearchActivity.this);
         } else {
-            // The same errorView is used for the full-screen error and for the load-more error
-            // footer, so this text shows in both.
+            // The text shows in the full-screen error view; the load-more footer has its own.
             errorTextView.setText(msg);
             if (isFirst) recyclerView.showError(msg);
             else adapter.pauseMore();

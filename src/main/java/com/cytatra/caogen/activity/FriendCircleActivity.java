@@ -151,11 +151,12 @@ public class FriendCircleActivity extends BaseActivity implements RecyclerArrayA
             }
         });
 
-        // Tapping the error footer after a failed next-page load calls resumeMore so paging tries
-        // again.
-        adapter.setError(errorView).setOnClickListener(new View.OnClickListener() {
+        // Tapping the error footer after a failed next-page load steps back to that page and calls
+        // resumeMore so paging tries it again.
+        adapter.setError(LayoutInflater.from(this).inflate(R.layout.view_error, null)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                page--;
                 adapter.resumeMore();
             }
         });
@@ -209,8 +210,7 @@ public class FriendCircleActivity extends BaseActivity implements RecyclerArrayA
         if (msg.equals("未授权")) {
             LogoutUtils.logout(this);
         } else {
-            // Set the text on the shared error view first; it serves both the full-screen error
-            // and the load-more error footer.
+            // The text goes to the full-screen error view; the load-more footer has its own.
             errorTextView.setText(msg);
             if (isFirst) {
                 recyclerView.showError(msg);
@@ -244,8 +244,8 @@ public class FriendCircleActivity extends BaseActivity implements RecyclerArrayA
      * 加载下一页
      */
     public void requestNext() {
-        // page is incremented even if the request later fails; a retry from the footer calls
-        // onLoadMore again and moves on to the next number.
+        // page is incremented before the request; a retry from the footer steps it back first and
+        // calls onLoadMore again for the same number.
         page++;
         loadDatas(page);
     }

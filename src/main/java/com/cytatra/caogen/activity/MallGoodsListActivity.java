@@ -346,9 +346,7 @@ public class MallGoodsListActivity extends BaseAppCompatActivity {
             }
             @Override
             public void onFinish() {
-                // Called after success or failure as well; calling it again resets the footer from
-                // its fail or end state.
-                adapter.loadMoreComplete();
+                // onSuccess ends the load itself; a fail or end state set there stays.
             }
         });
     }

@@ -58,13 +58,12 @@ public class AaLiOrderAlreadySettlementFragment extends Fragment  implements Rec
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The first load starts here with the current page field. On the first creation that is 1,
-        // so the list is replaced. If the view is rebuilt after paging, the call is treated as a
-        // later page and appends.
+        // The first load starts here from page 1, also when the view is rebuilt after paging, so
+        // the new list is filled from the start.
         view = inflater.inflate(R.layout.fragment_my_order_list, null);
         AutoUtils.autoSize(view);
         initView();
-        loadDatas(page);
+        requestFirst();
         return view;
     }
 
@@ -90,8 +89,8 @@ public class AaLiOrderAlreadySettlementFragment extends Fragment  implements Rec
         });
 
         View errorView = LayoutInflater.from(getActivity()).inflate(R.layout.view_error, null);
-        // Kept in a field so that onFailure can put the message on this error view for both
-        // full-page and load-more failures.
+        // Kept in a field so that onFailure can put the message on this full-page error view. The
+        // load-more footer has an error view of its own.
         errorTextView = (TextView) errorView.findViewById(R.id.errText);
         recyclerView.setErrorView(errorView);
 
@@ -120,9 +119,10 @@ public class AaLiOrderAlreadySettlementFragment extends Fragment  implements Rec
         });
         // Tapping the load-more error footer retries the paused next page. It does not restart
         // from page 1.
-        adapter.setError(errorView).setOnClickListener(new View.OnClickListener() {
+        adapter.setError(LayoutInflater.from(getActivity()).inflate(R.layout.view_error, null)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                page--;
                 adapter.resumeMore();
             }
         });
@@ -181,8 +181,8 @@ public class AaLiOrderAlreadySettlementFragment extends Fragment  implements Rec
      * 加载
      */
     public void requestNext() {
-        // The page is advanced before the request and is not rolled back in onFailure. A resumed
-        // load-more therefore goes through onLoadMore again.
+        // The page is advanced before the request. A tap on the error footer steps it back, so the
+        // resumed load-more asks for the failed page again.
         page++;
         loadDatas(page);
     }

@@ -75,9 +75,8 @@ public class AiliOrderAllFragment extends Fragment implements RecyclerArrayAdapt
         // Scales the inflated view tree before the child views are looked up in initView.
         AutoUtils.autoSize(view);
         initView();
-        // Loads whatever page is stored. On a first creation that is 1; if the view is recreated,
-        // page keeps its last value.
-        loadDatas(page);
+        // Loads from page 1, also when the view is recreated, so the new list starts complete.
+        requestFirst();
         return view;
 
     }
@@ -123,11 +122,12 @@ public class AiliOrderAllFragment extends Fragment implements RecyclerArrayAdapt
             }
         });
 
-        // The same error view is also used as the adapter's footer error. Tapping it resumes
-        // load-more after a later page has failed.
-        adapter.setError(error_view).setOnClickListener(new View.OnClickListener() {
+        // The adapter's footer error has a view of its own. Tapping it resumes load-more after a
+        // later page has failed.
+        adapter.setError(LayoutInflater.from(getActivity()).inflate(R.layout.view_error, null)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                page--;
                 adapter.resumeMore();
             }
         });
@@ -185,8 +185,8 @@ public class AiliOrderAllFragment extends Fragment implements RecyclerArrayAdapt
     }
 
     /**
-     * The page is advanced before the request and is not rolled back on failure. Resuming
-     * load-more therefore asks for the following page again.
+     * The page is advanced before the request. The error footer's tap steps it back, so resuming
+     * load-more asks for the failed page again.
      */
     public void requestNext() {
         page += 1;

@@ -63,9 +63,8 @@ public class CouponAlreadyUseFragment extends Fragment implements RecyclerArrayA
         // Inflated without a parent, so the layout root's params are not taken from the container.
         view = inflater.inflate(R.layout.fragment_my_order_list, null);
         initView();
-        // Uses the stored page. This is 1 on a fresh instance and the last value if the view is
-        // rebuilt.
-        loadDatas(page);
+        // Starts from page 1, also when the view is rebuilt.
+        requestFirst();
         return view;
 
     }
@@ -109,11 +108,12 @@ public class CouponAlreadyUseFragment extends Fragment implements RecyclerArrayA
             }
         });
 
-        // The error view doubles as the footer error. A tap resumes load-more after a failed later
+        // The footer error has a view of its own. A tap resumes load-more after a failed later
         // page.
-        adapter.setError(error_view).setOnClickListener(new View.OnClickListener() {
+        adapter.setError(LayoutInflater.from(getActivity()).inflate(R.layout.view_error, null)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                page--;
                 adapter.resumeMore();
             }
         });
@@ -175,8 +175,8 @@ public class CouponAlreadyUseFragment extends Fragment implements RecyclerArrayA
     }
 
     /**
-     * The page is incremented before loading and is not restored on failure. A resumed load
-     * requests the next number.
+     * The page is incremented before loading. The error footer's tap restores it, so a resumed
+     * load requests the failed page again.
      */
     public void requestNext() {
         page += 1;

@@ -64,9 +64,8 @@ public class CouponBackUseFragment extends Fragment implements RecyclerArrayAdap
         // container.
         view = inflater.inflate(R.layout.fragment_my_order_list, null);
         initView();
-        // Loads the stored page. That is 1 for a new instance, but it keeps its last value across
-        // view recreation.
-        loadDatas(page);
+        // Loads from page 1, also when the view is recreated.
+        requestFirst();
         return view;
 
     }
@@ -110,10 +109,11 @@ public class CouponBackUseFragment extends Fragment implements RecyclerArrayAdap
             }
         });
 
-        // The error view is shared with the footer error. A tap resumes loading the next page.
-        adapter.setError(error_view).setOnClickListener(new View.OnClickListener() {
+        // The footer error has a view of its own. A tap resumes loading the failed page.
+        adapter.setError(LayoutInflater.from(getActivity()).inflate(R.layout.view_error, null)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                page--;
                 adapter.resumeMore();
             }
         });
@@ -171,8 +171,8 @@ public class CouponBackUseFragment extends Fragment implements RecyclerArrayAdap
     }
 
     /**
-     * Incremented before the request and never rolled back. After a failure, resuming asks for the
-     * following page number.
+     * Incremented before the request. The error footer's tap steps it back, so resuming asks for
+     * the failed page again.
      */
     public void requestNext() {
         page += 1;

@@ -63,9 +63,8 @@ public class CouponWaitUseFragment extends Fragment implements RecyclerArrayAdap
         // Inflated with no parent, so the root's layout params are not applied from a container.
         view = inflater.inflate(R.layout.fragment_my_order_list, null);
         initView();
-        // Uses the stored page. That is 1 on a new instance and the last page if the view is
-        // rebuilt.
-        loadDatas(page);
+        // Starts from page 1, also when the view is rebuilt.
+        requestFirst();
         return view;
 
     }
@@ -108,10 +107,11 @@ public class CouponWaitUseFragment extends Fragment implements RecyclerArrayAdap
             }
         });
 
-        // The shared error view acts as the footer error as well. A tap resumes load-more.
-        adapter.setError(error_view).setOnClickListener(new View.OnClickListener() {
+        // The footer error has a view of its own. A tap resumes load-more.
+        adapter.setError(LayoutInflater.from(getActivity()).inflate(R.layout.view_error, null)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                page--;
                 adapter.resumeMore();
             }
         });
@@ -169,7 +169,8 @@ public class CouponWaitUseFragment extends Fragment implements RecyclerArrayAdap
     }
 
     /**
-     * The page advances before the request and stays advanced if that request fails.
+     * The page advances before the request; the error footer's tap steps it back if that request
+     * fails.
      */
     public void requestNext() {
         page += 1;

@@ -64,9 +64,10 @@ public class FindTabContentFragment extends BaseFragment implements RecyclerArra
         });
         adapter.setMore(R.layout.view_more, this);
         adapter.setNoMore(R.layout.view_nomore);
-        adapter.setError(errorView).setOnClickListener(new View.OnClickListener() {
+        adapter.setError(LayoutInflater.from(getActivity()).inflate(R.layout.view_error, null)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                page--;
                 adapter.resumeMore();
             }
         });

@@ -64,9 +64,9 @@ public class FollowUserTabFragment extends BaseFragment implements RecyclerArray
         initListener();
         initView();
         // When the tab is already visible as its view is created, load here, because
-        // setUserVisibleHint ran before the views existed and skipped its load.
-        if (!isViewPrepared && getUserVisibleHint()) {
-            loadDatas(page);
+        // setUserVisibleHint ran before the views existed and skipped its load, or the view is new.
+        if (getUserVisibleHint()) {
+            requestFirst();
             loadListDatas();
         }
         isViewPrepared = true;
@@ -104,9 +104,8 @@ public class FollowUserTabFragment extends BaseFragment implements RecyclerArray
                         adapter.setOnRefreshListener(new FollowUserListAdapter.RefreshListener() {
                             @Override
                             public void onRefreshClick() {
-                                // Reloads with the current page value, so after load-more this
-                                // fetches that page rather than page 1.
-                                loadDatas(page);
+                                // Reloads from page 1, also after load-more.
+                                requestFirst();
                                 loadListDatas();
                             }
                         });
@@ -142,6 +141,7 @@ public class FollowUserTabFragment extends BaseFragment implements RecyclerArray
         // Only reloads once the views exist. The first load is done by onCreateView.
         if (isVisibleToUser && isViewPrepared) {
             requestFirst();
+            loadListDatas();
         }
         super.setUserVisibleHint(isVisibleToUser);
     }
@@ -155,8 +155,7 @@ public class FollowUserTabFragment extends BaseFragment implements RecyclerArray
                 requestFirst();
             }
         });
-        // The same errorView is given to both the recycler and the adapter. Its text is set in
-        // onFailure.
+        // The recycler's errorView; its text is set in onFailure. The adapter's footer has its own.
         View errorView = LayoutInflater.from(getActivity()).inflate(R.layout.view_error, null);
         errorTextView = (TextView) errorView.findViewById(R.id.errText);
         recyclerView.setErrorView(errorView);
@@ -179,9 +178,10 @@ public class FollowUserTabFragment extends BaseFragment implements RecyclerArray
         });
         // An error while loading more pauses the adapter, and a tap on this view resumes it, which
         // fires onLoadMore again.
-        adapter.setError(errorView).setOnClickListener(new View.OnClickListener() {
+        adapter.setError(LayoutInflater.from(getActivity()).inflate(R.layout.view_error, null)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                page--;
                 adapter.resumeMore();
             }
         });
@@ -189,7 +189,7 @@ public class FollowUserTabFragment extends BaseFragment implements RecyclerArray
         adapter.setOnRefreshClickListener(new FollowUserAdapter.RefreshListener() {
             @Override
             public void onRefreshClick() {
-                loadDatas(page);
+                requestFirst();
                 loadListDatas();
             }
         });
@@ -233,8 +233,8 @@ public class FollowUserTabFragment extends BaseFragment implements RecyclerArray
     }
 
     public void requestNext() {
-        // The page is raised before the request and is not lowered on failure, so a resumed
-        // load-more asks for the next page.
+        // The page is raised before the request. The error footer's tap lowers it again, so a
+        // resumed load-more asks for the failed page.
         page++;
         loadDatas(page);
     }

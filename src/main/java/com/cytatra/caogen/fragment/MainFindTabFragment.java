@@ -78,7 +78,7 @@ public class MainFindTabFragment extends BaseFragment {
      *  重新请求
      */
     private void requestAgain() {
-
+        getData();
     }
 
     /**
@@ -97,14 +97,19 @@ public class MainFindTabFragment extends BaseFragment {
             @Override
             public void onSuccess(String content) {
                 FindTabBean bean = JsonUtil.fromJson(content, FindTabBean.class);
-                // An unparsed body or a non-success status builds no tabs, yet still hides every
-                // state view, leaving a blank screen.
+                // An unparsed body or a non-success status builds no tabs and shows the failure
+                // view; an empty tag list shows the empty view.
                 if (bean != null&&bean.getStatus().equals("success")) {
                    dealdata(bean.getData());
                 }
                 loadingLayout.setVisibility(View.GONE);
                 failLayout.setVisibility(View.GONE);
                 emptyLayout.setVisibility(View.GONE);
+                if (bean == null || !"success".equals(bean.getStatus())) {
+                    onLoadFailure("获取失败");
+                } else if (bean.getData().isEmpty()) {
+                    emptyLayout.setVisibility(View.VISIBLE);
+                }
             }
 
             @Override
@@ -142,8 +147,8 @@ public class MainFindTabFragment extends BaseFragment {
         // The factory's cached tag pages belong to an earlier main screen (the welfare page opens a
         // second one), so this tab makes its own.
         FragmentFactory.fragments.clear();
-        // Reads the first element, so an empty tag list throws here.
-        dealposition(0,data.get(0).getId());
+        // An empty tag list has no first page to show.
+        if (data.size() > 0) dealposition(0,data.get(0).getId());
         tab_fd.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {

@@ -290,8 +290,8 @@ public class MainFollowTabFragment extends BaseFragment implements RecyclerArray
         recyclerView.setAdapter(adapter = new MainFragmentFollowMoreAdapter(getActivity()));
         View errorView = LayoutInflater.from(getActivity()).inflate(R.layout.view_error, null);
         errorTextView = (TextView) errorView.findViewById(R.id.errText);
-        // The same errorView is passed to both setErrorView and adapter.setError, and
-        // errorTextView is shared. onFailure therefore sets one message for both places.
+        // errorView is the recycler's; onFailure sets its message. The adapter's error footer has
+        // a view of its own.
         recyclerView.setErrorView(errorView);
         View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.view_empty, null);
         recyclerView.setEmptyView(emptyView);
@@ -314,12 +314,12 @@ public class MainFollowTabFragment extends BaseFragment implements RecyclerArray
                 startActivity(intent);
             }
         });
-        adapter.setError(errorView)
+        adapter.setError(LayoutInflater.from(getActivity()).inflate(R.layout.view_error, null))
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // A load-more error only resumes loading the next page; the page number
-                        // has already been advanced.
+                        // A load-more error steps back to the failed page and resumes loading it.
+                        page--;
                         adapter.resumeMore();
                     }
                 });
@@ -378,8 +378,8 @@ public class MainFollowTabFragment extends BaseFragment implements RecyclerArray
     }
 
     public void requestNext() {
-        // Advanced before the request. A failed load-more leaves page one ahead, and resumeMore
-        // continues from there.
+        // Advanced before the request. A failed load-more is stepped back by the error footer's
+        // tap before resumeMore asks again.
         page++;
         loadDatas(page);
     }

@@ -101,6 +101,8 @@ public class MainMallTabFragment extends BaseFragment {
         // initView comes before initdata so the layout managers are set before any adapter is
         // attached.
         initView();
+        // A rebuilt view starts from the first page again with a new banner and lists.
+        list.clear(); links.clear(); datas.clear(); goods.clear(); page = 1;
         initdata();
         return mView;
     }
@@ -184,11 +186,10 @@ public class MainMallTabFragment extends BaseFragment {
 
             @Override
             public void onSuccess(String content) {
-                // Loading is marked complete first, so the adapter can trigger again even if
-                // parsing yields nothing.
+                // Loading is marked complete first; an empty or unreadable page then ends paging.
                 adapter.loadMoreComplete();
                 GoodsShowBean goodsShowBean = JsonUtil.fromJson(content, GoodsShowBean.class);
-                // An empty page leaves page unchanged and does not call loadMoreEnd.
+                // An empty page leaves page unchanged and ends paging.
                 if (goodsShowBean != null && goodsShowBean.data.data.size() != 0) {
                     adapter.addData(goodsShowBean.data.data);
                     // Paging stops when there is no next-page URL or the page holds fewer than
@@ -199,6 +200,8 @@ public class MainMallTabFragment extends BaseFragment {
                         adapter.loadMoreEnd();
                     }
                     page++;
+                } else {
+                    adapter.loadMoreEnd();
                 }
             }
 
@@ -211,8 +214,7 @@ public class MainMallTabFragment extends BaseFragment {
 
             @Override
             public void onFinish() {
-                // Runs after both success and failure, so loading state never stays stuck.
-                adapter.loadMoreComplete();
+                // onSuccess ends the load itself; a fail or end state set there stays.
             }
         });
     }

@@ -53,7 +53,7 @@ public class MsgAnnouncementTabFragment extends BaseFragment implements Recycler
         initListener();
         // The first load runs here after the views and adapter exist, because the callbacks touch
         // recyclerView and adapter.
-        loadDatas(page);
+        requestFirst();
         return mView;
     }
 
@@ -154,11 +154,12 @@ public class MsgAnnouncementTabFragment extends BaseFragment implements Recycler
                 startActivity(intent);
             }
         });
-        // Tapping the footer error view resumes load-more, which calls onLoadMore and so
-        // requestNext again.
-        adapter.setError(errorView).setOnClickListener(new View.OnClickListener() {
+        // Tapping the footer error view steps back to the failed page and resumes load-more, which
+        // calls onLoadMore and so requestNext again.
+        adapter.setError(LayoutInflater.from(getActivity()).inflate(R.layout.view_error, null)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                page--;
                 adapter.resumeMore();
             }
         });
@@ -177,8 +178,8 @@ public class MsgAnnouncementTabFragment extends BaseFragment implements Recycler
     }
 
     public void requestNext() {
-        // The counter advances before the request is made and is not rolled back on failure.
-        // Resuming load-more after an error therefore asks for the next page number again.
+        // The counter advances before the request is made. Resuming load-more after an error
+        // steps it back first, so the failed page is asked for again.
         page++;
         loadDatas(page);
     }
@@ -246,8 +247,7 @@ public class MsgAnnouncementTabFragment extends BaseFragment implements Recycler
         if (msg.equals("未授权")) {
             LogoutUtils.logout(getActivity());
         } else {
-            // The shared error view is reused as the load-more footer, so its text is set on both
-            // paths.
+            // The text goes to the full-screen error view; the footer shows its own.
             errorTextView.setText(msg);
             if (isFirstPage) {
                 recyclerView.showError(msg);

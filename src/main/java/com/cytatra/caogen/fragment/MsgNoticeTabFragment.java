@@ -51,7 +51,7 @@ public class MsgNoticeTabFragment extends BaseFragment implements RecyclerArrayA
         initView();
         initListener();
         // Loads only after initView, which the callbacks need.
-        loadDatas(page);
+        requestFirst();
         return mView;
     }
 
@@ -147,10 +147,11 @@ public class MsgNoticeTabFragment extends BaseFragment implements RecyclerArrayA
                 startActivity(intent);
             }
         });
-        // The error view is shared with the full-screen error, and tapping it retries load-more.
-        adapter.setError(errorView).setOnClickListener(new View.OnClickListener() {
+        // The footer has an error view of its own, and tapping it retries the failed page.
+        adapter.setError(LayoutInflater.from(getActivity()).inflate(R.layout.view_error, null)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                page--;
                 adapter.resumeMore();
             }
         });
@@ -169,7 +170,7 @@ public class MsgNoticeTabFragment extends BaseFragment implements RecyclerArrayA
     }
 
     public void requestNext() {
-        // The counter is incremented before the call and stays advanced if the call fails.
+        // The counter is incremented before the call; the error footer's tap steps it back.
         page++;
         loadDatas(page);
     }

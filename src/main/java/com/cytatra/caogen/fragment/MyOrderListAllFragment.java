@@ -67,8 +67,8 @@ public class MyOrderListAllFragment extends Fragment implements RecyclerArrayAda
         view = inflater.inflate(R.layout.fragment_my_order_list, null);
         AutoUtils.autoSize(view);
         initView();
-        // The first load starts as soon as the view is built, using the current value of page.
-        loadDatas(page);
+        // The first load starts from page 1 as soon as the view is built.
+        requestFirst();
         return view;
     }
     private void initView() {
@@ -116,9 +116,10 @@ public class MyOrderListAllFragment extends Fragment implements RecyclerArrayAda
 
         // Tapping the load-more error footer resumes the paused load-more, so the failed next page
         // is requested again.
-        adapter.setError(errorView).setOnClickListener(new View.OnClickListener() {
+        adapter.setError(LayoutInflater.from(getActivity()).inflate(R.layout.view_error, null)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                page--;
                 adapter.resumeMore();
             }
         });

@@ -62,8 +62,8 @@ public class MyOrderListWaitCollectFragment extends Fragment implements Recycler
                              @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_my_order_list, null);
         initView();
-        // The first load starts as soon as the view is built, using the current value of page.
-        loadDatas(page);
+        // The first load starts from page 1 as soon as the view is built.
+        requestFirst();
         return view;
     }
     private void initView() {
@@ -110,9 +110,10 @@ public class MyOrderListWaitCollectFragment extends Fragment implements Recycler
 
         // Tapping the load-more error footer resumes the paused load-more, so the failed next page
         // is requested again.
-        adapter.setError(errorView).setOnClickListener(new View.OnClickListener() {
+        adapter.setError(LayoutInflater.from(getActivity()).inflate(R.layout.view_error, null)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                page--;
                 adapter.resumeMore();
             }
         });

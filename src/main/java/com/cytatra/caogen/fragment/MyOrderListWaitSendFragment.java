@@ -59,7 +59,7 @@ public class MyOrderListWaitSendFragment extends Fragment implements RecyclerArr
         initView();
         // The first load runs on every view creation, so recreating the view requests page 1 again
         // and shows progress.
-        loadDatas(page);
+        requestFirst();
         return view;
     }
 
@@ -98,11 +98,12 @@ public class MyOrderListWaitSendFragment extends Fragment implements RecyclerArr
             public void onItemClick(int position) {
             }
         });
-        // The error view is used both as the full-screen error and as the load-more footer error.
-        // Tapping it in the footer only resumes paging and does not reload page 1.
-        adapter.setError(errorView).setOnClickListener(new View.OnClickListener() {
+        // The load-more footer has an error view of its own. Tapping it only resumes paging and
+        // does not reload page 1.
+        adapter.setError(LayoutInflater.from(getActivity()).inflate(R.layout.view_error, null)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                page--;
                 adapter.resumeMore();
             }
         });
@@ -159,8 +160,8 @@ public class MyOrderListWaitSendFragment extends Fragment implements RecyclerArr
     }
 
     public void requestNext(){
-        // The page number rises before the response arrives, and a failed next page is not rolled
-        // back. Resuming the footer then asks for the following page.
+        // The page number rises before the response arrives. A tap on the error footer steps it
+        // back, so resuming the footer asks for the failed page again.
         page++;
         loadDatas(page);
     }
@@ -218,8 +219,7 @@ public class MyOrderListWaitSendFragment extends Fragment implements RecyclerArr
         if (msg.equals("未授权")){
             LogoutUtils.logout(getActivity());
         }else {
-            // The text is set for both cases because the same error view serves as full-screen and
-            // footer.
+            // The text goes to the full-screen error view; the footer shows its own.
             errorTextView.setText(msg);
             if (isFirstPage) {
                 recyclerView.showError(msg);

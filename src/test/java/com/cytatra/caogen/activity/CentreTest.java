@@ -105,9 +105,14 @@ public class CentreTest extends ShopTest {
         final AaliOrderListActivity a = Robolectric.setupActivity(AaliOrderListActivity.class);
         await(() -> a.getSupportFragmentManager().getFragments().size() == 4 && list(tab(a, 0)).getChildCount() > 0);
         assertTrue(texts(tab(a, 0), R.id.itemAliOrder_goodsNameTV).startsWith("[订单1, 订单2,"));
-        // scrolling to the end loads page 2; then the footer says no more
+        // scrolling to the end loads page 2, which fails once: the footer offers a retry of that page;
+        // then the footer says no more
+        server.state.taobaoOrders.add(null);
         RecyclerView rv = list(tab(a, 0));
         rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        await(() -> texts(tab(a, 0), R.id.errText).equals("[加载失败，点击重试]"));
+        server.state.taobaoOrders.remove(null);
+        rv.getChildAt(rv.getChildCount() - 1).performClick();
         await(() -> list(tab(a, 0)).getAdapter().getItemCount() == 25 + 1);
         assertEquals("暂无数据", ((TextView) tab(a, 2).findViewById(R.id.errText)).getText().toString());
     }

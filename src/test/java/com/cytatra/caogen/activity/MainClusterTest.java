@@ -40,6 +40,9 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.HomeApi;
+import stubserver.ShopServer;
+
 /** The launcher, SMS login, the main screen with its three tabs, and every screen opening from its caller's Intent. */
 public class MainClusterTest extends ShopTest {
 
@@ -244,6 +247,19 @@ public class MainClusterTest extends ShopTest {
         assertEquals(1, ((ViewPager) second.findViewById(R.id.viewpager)).getCurrentItem());
         await(() -> second.getSupportFragmentManager().findFragmentByTag("0") != null
                 && rows(second.getSupportFragmentManager().findFragmentByTag("0").getView()).getAdapter().getItemCount() == 21);
+    }
+
+    @Test
+    public void discoverTabOffersARetryWhenTagsFailAndSaysWhenThereAreNone() throws Exception {
+        server.on("api/v1/explore/tag", null, r -> ShopServer.fail("服务维护中"));
+        final MainFindTabFragment f = tab(main("13800000001"), MainFindTabFragment.class);
+        final View failure = f.getView().findViewById(R.id.failureLayout);
+        await(failure::isShown);
+        new HomeApi().register(server);
+        server.state.tags.clear();
+        failure.performClick();
+        await(() -> f.getView().findViewById(R.id.emptyLayout).isShown());
+        assertEquals(0, f.tab_fd.getTabCount());
     }
 
     @Test

@@ -210,11 +210,12 @@ public class SocialTest extends ShopTest {
         dialog.findViewById(R.id.dialog_submitBtn).performClick();
         await(() -> !server.state.follows.get(10001).contains(10002));
         assertFalse(dialog.isShowing());
-        // back on the tab the list reloads: 老李 alone
+        // back on the tab both lists reload: 老李 alone followed, 阿花 recommended again
         ViewPager pager = (ViewPager) a.findViewById(R.id.viewpager);
         pager.setCurrentItem(1);
         pager.setCurrentItem(0);
-        await(() -> find(a, "阿花") == null && find(a, "老李") != null);
+        await(() -> find(a.findViewById(R.id.recyclerView), "阿花") == null && find(a, "老李") != null
+                && find(a.findViewById(R.id.followFragmentUser_listview), "阿花") != null);
 
         a.findViewById(R.id.followFragmentUser_toMoreLL).performClick();
         PhonebookActivity p = start(PhonebookActivity.class, shadowOf(a).getNextStartedActivity());

@@ -71,9 +71,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    /** Ends a running load; a failed or ended state stays as it is. */
+    /** Ends the load: the footer is idle again, also after a fail or end. */
     public void loadMoreComplete() {
-        if (mLoadState == LOAD_LOADING) mLoadState = LOAD_IDLE;
+        mLoadState = LOAD_IDLE;
+        notifyDataSetChanged();
     }
 
     public void loadMoreEnd() {
