@@ -187,6 +187,9 @@ public class AboutActivity extends BaseActivity {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
+        if (downloadObserver != null) {
+            getContentResolver().unregisterContentObserver(downloadObserver);
+        }
     }
 
     private void updateDownloadAppProgress(VersionUpdateVO event) {

@@ -255,8 +255,10 @@ public class AdviceActivity extends BaseAppCompatActivity {
 			cursor.moveToFirst();
 			int columnIndex = cursor.getColumnIndex(filePathColumns[0]);
 			String imagePath = cursor.getString(columnIndex);
-			file = new File(imagePath);
-			dealfile(file);
+			if (!TextUtils.isEmpty(imagePath)) {
+				file = new File(imagePath);
+				dealfile(file);
+			}
 			cursor.close();
 		}
 		// Camera result: the file must be non-empty, since the camera may return OK without having

@@ -89,6 +89,10 @@ public class ForgetpwdActivity extends BaseAppCompatActivity {
                 startActivity(intent1);
                 break;
             case R.id.forgetpwd_btn_enter:
+                if (!forgetpwd_et_code.getText().toString().trim().toLowerCase().equals(realCode)) {
+                    showToast("验证码错误");
+                    break;
+                }
                 Intent intent = new Intent(this, SmsLoginActivity.class);
                 startActivity(intent);
                 break;

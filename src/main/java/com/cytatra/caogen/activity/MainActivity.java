@@ -23,6 +23,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -283,12 +284,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             TabLayout.Tab tab = questionTab.getTabAt(i);
             tab.setCustomView(R.layout.item_tab_30);
             TextView textView = (TextView) tab.getCustomView().findViewById(R.id.tab_text);
-            textView.setTextSize(width * 60 / 1080);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 60 / 1080);
             textView.setText(mFragmentTitles.get(i));
             if (i == 0) {
                 tab.getCustomView().findViewById(R.id.tab_text).setSelected(true);
                 textView.setTextColor(0xFFFF344B);
-                textView.setTextSize(width * 60 / 1080);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 60 / 1080);
             }
         }
 
@@ -298,7 +299,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 tab.getCustomView().findViewById(R.id.tab_text).setSelected(true);
                 TextView textView = (TextView) tab.getCustomView().findViewById(R.id.tab_text);
                 textView.setTextColor(0xFFFF344B);
-                textView.setTextSize(width * 60 / 1080);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 60 / 1080);
                 viewpager.setCurrentItem(tab.getPosition());
             }
 
@@ -307,7 +308,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 tab.getCustomView().findViewById(R.id.tab_text).setSelected(false);
                 TextView textView = (TextView) tab.getCustomView().findViewById(R.id.tab_text);
                 textView.setTextColor(0xFF666666);
-                textView.setTextSize(width * 60 / 1080);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 60 / 1080);
             }
 
             @Override
@@ -622,6 +623,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             progressDialog.dismiss();
         }
         mDrawerLayout.removeDrawerListener(mSimpleDrawerListener);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+        if (downloadObserver != null) {
+            getContentResolver().unregisterContentObserver(downloadObserver);
+        }
     }
 
     /**

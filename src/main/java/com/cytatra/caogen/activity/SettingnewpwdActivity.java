@@ -17,7 +17,8 @@ import com.cytatra.caogen.base.BaseAppCompatActivity;
 import com.cytatra.caogen.utils.CodeUtil;
 
 /**
- * Set password screen with an image code; the confirm button only opens the login screen.
+ * Set password screen with an image code; the confirm button opens the login screen once the typed
+ * code matches the image.
  */
 public class SettingnewpwdActivity extends BaseAppCompatActivity {
 
@@ -77,7 +78,10 @@ public class SettingnewpwdActivity extends BaseAppCompatActivity {
                 break;
 
             case R.id.settingnewpwd_btn_enter:
-                // The entered code is not checked against realCode before leaving.
+                if (!forgetpwd_et_code.getText().toString().trim().toLowerCase().equals(realCode)) {
+                    showToast("验证码错误");
+                    break;
+                }
                 startActivity(new Intent(this,SmsLoginActivity.class));
                 break;
         }

@@ -193,7 +193,7 @@ public class SmsLoginActivity extends BaseAppCompatActivity {
                     dismissPb();
                     SmsCodeBean bean = JsonUtil.fromJson(content, SmsCodeBean.class);
                     // Both status and data are required; any other response is reparsed as an
-                    // error body and its message shown.
+                    // error body and its message shown, or the send failure if it is not one.
                     if (bean != null && bean.data != null && bean.status.equals("success")) {
                         uuid = bean.data.uuid;
 
@@ -214,7 +214,7 @@ public class SmsLoginActivity extends BaseAppCompatActivity {
                         countDownTimer.start();
                     } else {
                         ErrorCodeBean codeBean = JsonUtil.fromJson(content, ErrorCodeBean.class);
-                        ToastUtils.showShortToast(codeBean.message);
+                        ToastUtils.showShortToast(codeBean != null ? codeBean.message : "发送失败,请重试");
                     }
                 }
 

@@ -276,9 +276,11 @@ public class UsermsgActivity extends BaseAppCompatActivity {
 
             int colum = cursor.getColumnIndex(proj[0]);
             String filePath = cursor.getString(colum);
-            File file1 = new File(filePath);
+            if (!TextUtils.isEmpty(filePath)) {
+                File file1 = new File(filePath);
 
-            dealfile(file1);
+                dealfile(file1);
+            }
 
             cursor.close();
 

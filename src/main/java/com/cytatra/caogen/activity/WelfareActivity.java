@@ -69,7 +69,7 @@ public class WelfareActivity extends BaseActivity implements SwipeRefreshLayout.
 
     private SpotManager manager;
 
-    private static final String TASK_PAGE_URL = "http://api.app.example/task.html";
+    private static final String TASK_PAGE_URL = "https://api.app.example/task.html";
 
     private static boolean isTaskPage(String url) {
         if (url == null) {

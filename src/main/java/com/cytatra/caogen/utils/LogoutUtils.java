@@ -26,8 +26,9 @@ public class LogoutUtils {
 
 
     /**
-     * Local state is cleared only after the server confirms logout with status "success"; on any
-     * other reply the user stays logged in and is asked to retry.
+     * Local state is cleared once the server confirms logout with status "success", or answers
+     * "未授权" because the session is already gone; on any other reply the user stays logged in
+     * and is asked to retry.
      */
     private static void exit(final Activity act){
 
@@ -40,7 +41,7 @@ public class LogoutUtils {
                                 // A null body or a missing status field makes this parsing or the
                                 // equals check throw, in which case nothing below runs.
                                 ErrorCodeBean codeBean = JSONObject.parseObject(response.body(),ErrorCodeBean.class);
-                               if(codeBean!=null&&codeBean.status.equals("success"))
+                               if(codeBean!=null&&(codeBean.status.equals("success")||"未授权".equals(codeBean.message)))
                                {
                                    AppManager.getAppManager().finishAllActivity();//清除栈下所有的acitivity
 

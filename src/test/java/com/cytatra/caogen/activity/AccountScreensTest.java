@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,11 +21,14 @@ import com.cytatra.caogen.ShopTest;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Collections;
 
 import stubserver.State;
 
@@ -63,7 +67,8 @@ public class AccountScreensTest extends ShopTest {
 
     @Test
     public void aboutShowsVersionAndOffersNewerVersionForDownload() throws Exception {
-        AboutActivity a = Robolectric.setupActivity(AboutActivity.class);
+        ActivityController<AboutActivity> about = Robolectric.buildActivity(AboutActivity.class).setup();
+        AboutActivity a = about.get();
         assertEquals("1.0", ((TextView) a.findViewById(R.id.about_versionTV)).getText().toString());
 
         server.state.version.code = 1;
@@ -79,6 +84,14 @@ public class AccountScreensTest extends ShopTest {
         DownloadManager dm = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
         long id = RuntimeEnvironment.getApplication().getSharedPreferences("Caogen_Prefs", 0).getLong("downloadId", -1);
         assertEquals(server.state.version.url, shadowOf(shadowOf(dm).getRequest(id)).getUri().toString());
+
+        // a forced update left before its download ends stops watching the downloads
+        server.state.version.flag = "t";
+        a.findViewById(R.id.about_upBtn).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != dialog);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        about.destroy();
+        assertTrue(shadowOf(a.getContentResolver()).getContentObservers(Uri.parse("content://downloads/")).isEmpty());
     }
 
     @Test
@@ -105,6 +118,15 @@ public class AccountScreensTest extends ShopTest {
                     .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(a).receiveResult(camera, android.app.Activity.RESULT_OK, null);
+        // a picked picture that has no file path (kept online by its app) is not added
+        list.getChildAt(0).findViewById(R.id.iv_pic).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.photopicker_tv_choosephoto).performClick();
+        RoboCursor noPath = new RoboCursor();
+        noPath.setColumnNames(Collections.singletonList(MediaStore.Images.Media.DATA));
+        noPath.setResults(new Object[][]{{null}});
+        shadowOf(a.getContentResolver()).setCursor(noPath);
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://photos.example/7")));
 
         a.editSms.setText("发货太慢");
         a.advice_tv_send.performClick();

@@ -171,7 +171,7 @@ public class CentreTest extends ShopTest {
         final WelfareActivity a = Robolectric.setupActivity(WelfareActivity.class);
         await(() -> "签到".equals(a.welfare_btn_signin.getText().toString()));
         WebView web = (WebView) a.findViewById(R.id.welfare_webView);
-        assertEquals("http://api.app.example/task.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://api.app.example/task.html", shadowOf(web).getLastLoadedUrl());
         assertEquals("Bearer t-13800000001", shadowOf(web).getLastAdditionalHttpHeaders().get("Authorization"));
         // created only: the float hides itself once its 20 s animation has run
         assertEquals(View.VISIBLE, Robolectric.buildActivity(MainActivity.class).create().get().findViewById(R.id.main_signImgTV).getVisibility());

@@ -34,6 +34,7 @@ import com.cytatra.caogen.utils.SharedPreferencesUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -120,14 +121,26 @@ public class MainClusterTest extends ShopTest {
         assertTrue(token.startsWith("Bearer "));
         assertEquals((Integer) 10002, server.state.tokens.get(token.substring(7)));
         assertEquals("10002", SharedPreferencesUtil.getUserId());
+
+        // a reply that is no JSON (a gateway's page) is a failed send
+        server.on("api/v1/sendsms", null, r -> "Bad Gateway".getBytes());
+        final SmsLoginActivity b = Robolectric.setupActivity(SmsLoginActivity.class);
+        b.login_et_num.setText("13800000002");
+        b.tv_getsms.performClick();
+        await(() -> "发送失败,请重试".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
+    @Config(qualifiers = "xxhdpi")
     public void mainScreenShowsTabsHeaderDrawerAndOffersTheNewVersion() throws Exception {
         final MainActivity m = main("13800000001");
         TabLayout tabs = m.findViewById(R.id.questionTab);
         String titles = "";
-        for (int i = 0; i < tabs.getTabCount(); i++) titles += ((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.tab_text)).getText();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            TextView title = tabs.getTabAt(i).getCustomView().findViewById(R.id.tab_text);
+            titles += title.getText();
+            assertEquals(960 * 60 / 1080, title.getTextSize(), 0); // pixels, on a screen 960 pixels wide
+        }
         assertEquals("商城发现关注", titles);
         await(() -> "草根小王".contentEquals(m.main_tv_username.getText()) && shows(m.main_iv));
         assertEquals("爱生活，爱购物", m.main_tv_desc.getText().toString());
@@ -187,6 +200,13 @@ public class MainClusterTest extends ShopTest {
             await(() -> progress.getCurrentProgress() == Download.soFar / 10);
         }
         assertTrue(m.isFinishing());
+
+        // a main screen closed before its download ends stops watching the downloads
+        ActivityController<MainActivity> second = Robolectric.buildActivity(MainActivity.class).setup();
+        await(() -> ShadowDialog.getLatestDialog() != progress);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        second.destroy();
+        assertTrue(shadowOf(second.get().getContentResolver()).getContentObservers(Uri.parse("content://downloads/")).isEmpty());
     }
 
     @Test

@@ -2,10 +2,16 @@ package com.cytatra.caogen.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
 
 import com.cytatra.caogen.R;
 import com.cytatra.caogen.ShopTest;
+import com.cytatra.caogen.utils.CodeUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,5 +46,21 @@ public class SafetyScreensTest extends ShopTest {
         assertFalse(check.isFinishing());
         check.common_ibtn_titlebar_back.performClick();
         assertTrue(check.isFinishing());
+    }
+
+    @Test
+    public void passwordScreensGoOnOnlyWithThePictureCode() {
+        int[] enter = {R.id.forgetpwd_btn_enter, R.id.settingnewpwd_btn_enter};
+        Class<?>[] screens = {ForgetpwdActivity.class, SettingnewpwdActivity.class};
+        for (int i = 0; i < 2; i++) {
+            Activity a = Robolectric.setupActivity(screens[i].asSubclass(Activity.class));
+            View button = a.findViewById(enter[i]);
+            button.performClick();
+            assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+            assertNull(nextStarted(a));
+            ((EditText) a.findViewById(R.id.forgetpwd_et_code)).setText(CodeUtil.getInstance().getCode().toUpperCase());
+            button.performClick();
+            assertEquals(SmsLoginActivity.class, nextStarted(a));
+        }
     }
 }

@@ -10,8 +10,10 @@ import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -31,6 +33,7 @@ import com.cytatra.caogen.utils.SharedPreferencesUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -173,6 +176,7 @@ public class SettingsProfileTest extends ShopTest {
         login("13800000001");
         final UsermsgActivity u = Robolectric.setupActivity(UsermsgActivity.class);
         await(() -> "草根小王".equals(u.tv_name.getText().toString()));
+        ShadowActivity.IntentForResult next = null;
         for (int result : new int[]{-1, 0}) { // denied, then granted
             u.usermsg_iv_photo.performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.photopicker_tv_choosephoto).performClick();
@@ -182,10 +186,16 @@ public class SettingsProfileTest extends ShopTest {
             String names = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
             shadowOf(u).receiveResult(ask, Activity.RESULT_OK, new Intent().putExtra(names, ask.getStringArrayExtra(names))
                     .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{result}));
-            ShadowActivity.IntentForResult next = shadowOf(u).getNextStartedActivityForResult();
+            next = shadowOf(u).getNextStartedActivityForResult();
             assertEquals(result == 0 ? Intent.ACTION_PICK : null, next == null ? null : next.intent.getAction());
         }
         assertEquals("权限被拒绝，请重新选择", ShadowToast.getTextOfLatestToast());
+        // a picked picture that has no file path (kept online by its app) is not uploaded
+        RoboCursor noPath = new RoboCursor();
+        noPath.setColumnNames(Collections.singletonList(MediaStore.Images.Media.DATA));
+        noPath.setResults(new Object[][]{{null}});
+        shadowOf(u.getContentResolver()).setCursor(noPath);
+        shadowOf(u).receiveResult(next.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://photos.example/7")));
 
         server.stop();
         edit(u.ll_nickname, "新昵称");
@@ -244,5 +254,19 @@ public class SettingsProfileTest extends ShopTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(SmsLoginActivity.class, shadowOf(next).getIntentClass());
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+    }
+
+    @Test
+    public void forcedLogoutEndsASessionThatTheServerNoLongerKnows() throws Exception {
+        login("13800000001");
+        server.state.tokens.clear();
+        // a logout that checks the session, as every other call does
+        server.on("api/v1/logout", null, r -> ShopServer.ok("退出成功", r.user().id));
+        HobbiesSelectedActivity a = Robolectric.setupActivity(HobbiesSelectedActivity.class);
+        await(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        await(a::isFinishing);
+        assertEquals("-1", SharedPreferencesUtil.getAppToken());
+        assertEquals(SmsLoginActivity.class, nextStarted(a));
     }
 }
