@@ -207,7 +207,7 @@ public class GoodsDetailInfoActivity extends BaseAppCompatActivity {
             @Override
             public void onSuccess(String content) {
                 // Responses without "success" in them are read as error bodies, and their message
-                // is shown instead.
+                // is shown instead; a body that is not JSON shows the failure text.
                 if (content.contains("success")){
                     GoodsInfo info = JSON.parseObject(content, GoodsInfo.class);
                     // The status field is checked again after parsing, because the substring test
@@ -219,7 +219,7 @@ public class GoodsDetailInfoActivity extends BaseAppCompatActivity {
                     }
                 }else {
                     ErrorCodeBean bean = JsonUtil.fromJson(content, ErrorCodeBean.class);
-                    showToast(bean.message);
+                    showToast(bean != null ? bean.message : "信息获取失败,请重试");
 
                 }
             }

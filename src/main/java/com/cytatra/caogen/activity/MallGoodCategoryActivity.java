@@ -64,12 +64,22 @@ public class MallGoodCategoryActivity extends BaseAppCompatActivity {
         common_tv_title.setText("分类");
         initView();
         initListener();
+        // A recreated screen keeps the chosen category; its restored page is the one on show.
+        if (savedInstanceState != null) {
+            curPosition = savedInstanceState.getInt("curPosition");
+        }
         // The request starts only after the views and listeners exist, because its callbacks fill
         // the list.
         getNetdata();
     }
 
 
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("curPosition", curPosition);
+    }
 
     @Override
     protected void initView() {
@@ -125,7 +135,7 @@ public class MallGoodCategoryActivity extends BaseAppCompatActivity {
     }
 
     /**
-     * Shows the first category at once. An empty data list makes datas.get(0) throw.
+     * Shows the chosen category (the first one on a new screen) at once; an empty list shows none.
      */
     private void dealdata(MallGoodsCategoryBean bean) {
         datas = bean.getData();
@@ -135,7 +145,9 @@ public class MallGoodCategoryActivity extends BaseAppCompatActivity {
         // The factory's cached pages belong to an earlier opening of this screen, whose
         // categories may differ, so this screen makes its own.
         FragmentFactory.categorys.clear();
-        dealposition(0,datas.get(0).getId());
+        if (curPosition < datas.size()) {
+            dealposition(curPosition, datas.get(curPosition).getId());
+        }
     }
 
     /**
@@ -183,7 +195,8 @@ public class MallGoodCategoryActivity extends BaseAppCompatActivity {
             ft.add(R.id.fl_content, to, String.valueOf(i));
         }
         mCurrentFrgment = to;
-        ft.commit();
+        // The reply may arrive after the screen has been left and its state saved.
+        ft.commitAllowingStateLoss();
     }
 
     public class MallGoodsCategoryAdapter extends BaseQuickAdapter<MallGoodsCategoryBean.DataBean, BaseViewHolder> {

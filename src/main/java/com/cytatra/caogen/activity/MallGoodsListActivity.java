@@ -165,7 +165,7 @@ public class MallGoodsListActivity extends BaseAppCompatActivity {
 
     /**
      * Applies the selection for a sort-bar control: 1 all, 2 hot, 3 price, 4 filter popup,
-     * anything else the layout toggle. Tabs 1 to 3 close an open popup first. Tab 4 leaves it open
+     * anything else the layout toggle, once the list has loaded. Tabs 1 to 3 close an open popup first. Tab 4 leaves it open
      * and shows it.
      */
     private void dealposition(int position) {
@@ -209,7 +209,7 @@ public class MallGoodsListActivity extends BaseAppCompatActivity {
             ib_price_ud.setBackgroundResource(R.drawable.icon_price_selected);
             up = false;
             showpop();
-        }else {
+        }else if (adapter != null) {
             isone = !isone;
             if (isone){
                 adapter.setType(2);

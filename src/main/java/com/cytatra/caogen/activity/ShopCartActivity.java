@@ -133,10 +133,10 @@ public class ShopCartActivity extends BaseActivity implements UpdateView, View.O
     }
 
     @Override
-    public void update(int isSelectAll, int count, int price) {
+    public void update(int isSelectAll, int count, double price) {
         // Called by the adapter through UpdateView after row changes, and by selectAll.
         mBtnBuy.setText("结算" + "(" + count + ")");
-        mTvAllMoney.setText("¥" + price);
+        mTvAllMoney.setText("¥" + String.format("%.2f", price));
         // Values other than 0 and 1 leave the checkbox as it is.
         if (isSelectAll == 0) {
             mCbSelectAll.setChecked(false);
@@ -152,8 +152,10 @@ public class ShopCartActivity extends BaseActivity implements UpdateView, View.O
 
     //全选事件
     private void selectAll() {
+        // Nothing to select before the cart has loaded.
+        if (goodBean == null) return;
         int allCount = goodBean.getAllCount();//总数量
-        int allMoney = goodBean.getAllMoney();//总金额
+        double allMoney = goodBean.getAllMoney();//总金额
 
         // The checkbox still shows its state from before this click, so "not checked" means the
         // user is selecting all.
@@ -166,7 +168,6 @@ public class ShopCartActivity extends BaseActivity implements UpdateView, View.O
                 for (int n = 0; n < goodBean.getData().get(i).getGoods().size(); n++) {
                     // Only items not yet selected add to the running totals taken from goodBean.
                     // Each adds its num times its price, so price "2.5" with num 4 adds 10.0.
-                    // Because allMoney is an int, the compound add drops the fraction.
                     if (goodBean.getData().get(i).getGoods().get(n).getIs_selected() == 0) {
                         allCount++;
                         double price = Integer.valueOf(goodBean.getData().get(i).getGoods()
@@ -250,11 +251,11 @@ public class ShopCartActivity extends BaseActivity implements UpdateView, View.O
                 mCbSelectAll.setChecked(false);
             }
             int allCount = goodBean.getAllCount();//总数量
-            int allMoney = goodBean.getAllMoney();//总金额
+            double allMoney = goodBean.getAllMoney();//总金额
 
             managerBtn.setText("管理");
             mBtnBuy.setText("结算" + "(" + allCount + ")");
-            mTvAllMoney.setText("¥" + allMoney);
+            mTvAllMoney.setText("¥" + String.format("%.2f", allMoney));
 
             //删除或结算
             mBtnBuy.setOnClickListener(new View.OnClickListener() {
@@ -340,6 +341,8 @@ public class ShopCartActivity extends BaseActivity implements UpdateView, View.O
         managerBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // A failed first load leaves no cart to manage.
+                if (goodBean == null) return;
                 int allCount = goodBean.getAllCount();//总数量
                 // Switching mode only relabels the buy button with the stored count. No selection
                 // state changes.

@@ -127,7 +127,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * 重新计算：已选商品数、金额(单价*数量，取整，与全选一致)、店铺和全选标记
+     * 重新计算：已选商品数、金额(单价*数量，与全选一致)、店铺和全选标记
      */
     private void count() {
         int count = 0;
@@ -149,7 +149,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
             }
         }
         bean.setAllCount(count);
-        bean.setAllMoney((int) money);
+        bean.setAllMoney(money);
         bean.setIsAllSelect(allSelect);
     }
 }

@@ -11,7 +11,7 @@ public class ShopCartBean {
     private String status;
     private String message;
     private int allCount;
-    private int allMoney;
+    private double allMoney;
     private int isAllSelect;
     private List<DataBean> data;
 
@@ -31,11 +31,11 @@ public class ShopCartBean {
         this.allCount = allCount;
     }
 
-    public int getAllMoney() {
+    public double getAllMoney() {
         return allMoney;
     }
 
-    public void setAllMoney(int allMoney) {
+    public void setAllMoney(double allMoney) {
         this.allMoney = allMoney;
     }
 

@@ -27,13 +27,21 @@ public class MallCategoryDetailFragment extends BaseFragment {
     private int id;
     private RecyclerView rlv_category;
 
+    /** Used when the page is restored after its screen was recreated; the id is in the arguments. */
+    public MallCategoryDetailFragment() {
+    }
+
     public MallCategoryDetailFragment(Context context, int id) {
         this.id = id;
+        Bundle args = new Bundle();
+        args.putInt("id", id);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_mall_category_detail, container, false);
+        id = getArguments().getInt("id");
         rlv_category = (RecyclerView) view.findViewById(R.id.rlv_category);
         rlv_category.setLayoutManager(new LinearLayoutManager(getActivity()));
         getData();

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -38,6 +39,7 @@ import com.cytatra.caogen.fragment.MainMallTabFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -135,6 +137,29 @@ public class GoodsTest extends ShopTest {
     }
 
     @Test
+    public void categoriesKeepTheChosenPageOnRotationAndBearLeavingOrNoCategories() throws Exception {
+        ActivityController<MallGoodCategoryActivity> c = Robolectric.buildActivity(MallGoodCategoryActivity.class).setup();
+        await(() -> pane(c.get(), "0") != null && pane(c.get(), "0").getAdapter() != null);
+        row(c.get().rlv_category, R.id.tv_name, "数码").performClick();
+        await(() -> pane(c.get(), "1") != null && pane(c.get(), "1").getAdapter() != null);
+        final MallGoodCategoryActivity b = c.recreate().get();
+        await(() -> pane(b, "1") != null && pane(b, "1").getAdapter() != null && b.rlv_category.getAdapter() != null);
+        assertTrue(b.getSupportFragmentManager().findFragmentByTag("0").isHidden());
+        row(pane(b, "1"), R.id.tv_name, "影音");
+        TextView chosen = row(b.rlv_category, R.id.tv_name, "数码").findViewById(R.id.tv_name);
+        assertEquals(b.getResources().getColor(R.color.title_bg_red), chosen.getCurrentTextColor());
+
+        // the user leaves before the categories arrive; later the server has none
+        ActivityController<MallGoodCategoryActivity> d = Robolectric.buildActivity(MallGoodCategoryActivity.class)
+                .create().start().resume().pause().saveInstanceState(new Bundle()).stop();
+        await(() -> d.get().rlv_category.getAdapter() != null);
+        server.state.categories.clear();
+        final MallGoodCategoryActivity e = Robolectric.setupActivity(MallGoodCategoryActivity.class);
+        await(() -> e.rlv_category.getAdapter() != null);
+        assertEquals(0, e.rlv_category.getAdapter().getItemCount());
+    }
+
+    @Test
     public void goodsListPagesWhileFullSwitchesColumnsFiltersAndOpensDetail() throws Exception {
         for (int n = 0; n < 22; n++) {
             State.TaobaoItem t = new State.TaobaoItem();
@@ -165,6 +190,14 @@ public class GoodsTest extends ShopTest {
         popup().getContentView().findViewById(R.id.tv_ok).performClick();
         assertFalse(popup().isShowing());
         assertTrue(toast("确定"));
+
+        // the first page fails: the column toggle waits for a list
+        server.on("api/v1/goods", null, r -> {
+            throw new IllegalStateException("down");
+        });
+        final MallGoodsListActivity b = open(MallGoodsListActivity.class, "type", "hot");
+        await(() -> toast("获取失败,请重试"));
+        b.rl_area.performClick();
     }
 
     @Test
@@ -202,6 +235,10 @@ public class GoodsTest extends ShopTest {
         await(() -> "法式复古碎花半身裙".equals(text(a.tv_goods_name)));
         a.findViewById(R.id.tv_copy).performClick();
         assertTrue(toast("复制失败,请重试"));
+
+        server.on("api/v1/goods/item", null, r -> "<html>502 Bad Gateway</html>".getBytes());
+        open(GoodsDetailInfoActivity.class, "id", "1");
+        await(() -> toast("信息获取失败,请重试"));
     }
 
     @Test

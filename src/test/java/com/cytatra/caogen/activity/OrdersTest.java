@@ -36,8 +36,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
+import stubserver.ShopServer;
 import stubserver.State;
 
 /** Cart, order confirmation, payment, addresses, my orders and order detail against the server stand-in. */
@@ -91,12 +93,12 @@ public class OrdersTest extends ShopTest {
         // seed: T恤 59 x1 (selected), 耳机 129 x2, two stores
         assertEquals(2, list.getExpandableListAdapter().getGroupCount());
         assertEquals("结算(1)", text(a, R.id.btn_settlement));
-        assertEquals("¥59", text(a, R.id.tv_all_money));
+        assertEquals("¥59.00", text(a, R.id.tv_all_money));
         a.findViewById(R.id.cb_select_all).performClick();
         assertEquals("结算(2)", text(a, R.id.btn_settlement));
-        assertEquals("¥317", text(a, R.id.tv_all_money));
+        assertEquals("¥317.00", text(a, R.id.tv_all_money));
         a.findViewById(R.id.cb_select_all).performClick();
-        assertEquals("¥0", text(a, R.id.tv_all_money));
+        assertEquals("¥0.00", text(a, R.id.tv_all_money));
         // nothing ticked: neither settle nor delete goes on
         a.findViewById(R.id.btn_settlement).performClick();
         assertNull(shadowOf(a).getNextStartedActivity());
@@ -106,7 +108,7 @@ public class OrdersTest extends ShopTest {
         a.findViewById(R.id.manager_btn).performClick();
 
         layout(list, 1920).getChildAt(3).findViewById(R.id.cb_goods).performClick();
-        assertEquals("¥258", text(a, R.id.tv_all_money));
+        assertEquals("¥258.00", text(a, R.id.tv_all_money));
         a.findViewById(R.id.btn_settlement).performClick();
         Intent settle = shadowOf(a).getNextStartedActivity();
         assertEquals(EnterOrderActivity.class.getName(), settle.getComponent().getClassName());
@@ -119,6 +121,24 @@ public class OrdersTest extends ShopTest {
         assertEquals(1, server.state.carts.size());
         assertEquals(1, server.state.carts.get(0).goods_id);
         assertEquals("结算(1)", text(a, R.id.btn_settlement));
+    }
+
+    @Test
+    public void cartTotalsKeepCentsAndAFailedLoadLeavesNothingToSelectOrManage() throws Exception {
+        server.on("api/v1/cart", ShopServer.LIST, r -> ShopServer.fail("系统繁忙"));
+        ShopCartActivity failed = Robolectric.setupActivity(ShopCartActivity.class);
+        await(() -> failed.findViewById(R.id.manager_btn).hasOnClickListeners());
+        failed.findViewById(R.id.cb_select_all).performClick();
+        failed.findViewById(R.id.manager_btn).performClick();
+
+        server.on("api/v1/cart", ShopServer.LIST, r -> ShopServer.ok(null, Arrays.asList(ShopServer.map("store_name", "草根自营店",
+                "goods", Arrays.asList(ShopServer.map("id", 1, "goods_id", 1, "store_id", 1, "price", "9.90", "num", 1, "is_selected", 1),
+                        ShopServer.map("id", 2, "goods_id", 2, "store_id", 1, "price", "6.90", "num", 2, "is_selected", 0))))));
+        ShopCartActivity a = Robolectric.setupActivity(ShopCartActivity.class);
+        await(() -> ((ExpandableListView) a.findViewById(R.id.expandableListView)).getExpandableListAdapter() != null);
+        assertEquals("¥9.90", text(a, R.id.tv_all_money));
+        a.findViewById(R.id.cb_select_all).performClick();
+        assertEquals("¥23.70", text(a, R.id.tv_all_money));
     }
 
     @Test
