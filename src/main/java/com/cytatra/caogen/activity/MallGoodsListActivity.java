@@ -165,8 +165,8 @@ public class MallGoodsListActivity extends BaseAppCompatActivity {
 
     /**
      * Applies the selection for a sort-bar control: 1 all, 2 hot, 3 price, 4 filter popup,
-     * anything else the layout toggle, once the list has loaded. Tabs 1 to 3 close an open popup first. Tab 4 leaves it open
-     * and shows it.
+     * anything else the layout toggle, once the list has loaded. Tabs 1 to 3 close an open popup
+     * first. Tab 4 leaves it open and shows it.
      */
     private void dealposition(int position) {
         if (position == 1) {
