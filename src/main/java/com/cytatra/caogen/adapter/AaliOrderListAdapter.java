@@ -109,6 +109,8 @@ public class AaliOrderListAdapter extends RecyclerArrayAdapter<AaLiOrderListBean
             // 商品名称
             if (!TextUtils.isEmpty(data.getTitle())) {
                 goodsNameTV.setText(data.getTitle());
+            } else {
+                goodsNameTV.setText("");
             }
             //所属店铺
             shopNameTV.setText("所属店铺：" + data.getStore_name());
@@ -143,16 +145,21 @@ public class AaliOrderListAdapter extends RecyclerArrayAdapter<AaLiOrderListBean
             createTimeTV.setText(data.getCreate_at());
             // 结算时间
             if (!TextUtils.isEmpty(data.getSettle_at())) {
-                // Whether a settle time is present decides if the pay-amount and predicted-income
-                // fields are shown. These are the views held as payAmtLL and predictIncomeLL.
+                // Whether a settle time is present decides if the settle-amount and settle-income
+                // fields are shown; pay amount and predicted income always are.
                 settleTimeTV.setText(data.getSettle_at());
-                payAmtLL.setVisibility(View.VISIBLE);
-                predictIncomeLL.setVisibility(View.VISIBLE);
+                settleAmtLL.setVisibility(View.VISIBLE);
+                settleAmtTV.setVisibility(View.VISIBLE);
+                settleIncomeLL.setVisibility(View.VISIBLE);
+                settleIncomeTV.setVisibility(View.VISIBLE);
             } else {
                 // GONE also removes the space these fields take, so unsettled orders show a
                 // shorter row.
-                payAmtLL.setVisibility(View.GONE);
-                predictIncomeLL.setVisibility(View.GONE);
+                settleTimeTV.setText("");
+                settleAmtLL.setVisibility(View.GONE);
+                settleAmtTV.setVisibility(View.GONE);
+                settleIncomeLL.setVisibility(View.GONE);
+                settleIncomeTV.setVisibility(View.GONE);
             }
         }
     }

@@ -47,25 +47,26 @@ public class CollectListAdapter extends RecyclerArrayAdapter<CollectListBean.Dat
 
         @Override
         public void setData(CollectListBean.DataBeanX.DataBean data) {
-            // The author and time fields below are written only when non-empty, while the
-            // description is always set.
+            // Every field is written on each bind (empty author and time as blank), so a reused
+            // row keeps nothing of the item it showed before.
             super.setData(data);
             // 图片
             if (data.getPics().size() > 0 && !TextUtils.isEmpty(data.getPics().get(0))) {
                 // Only the first picture is shown. It is loaded only when the list is non-empty
-                // and its first URL is non-empty; otherwise the image view keeps whatever it
-                // already held.
+                // and its first URL is non-empty; otherwise the missing-picture drawable is shown.
                 Picasso
                         .with(getContext())
                         .load(data.getPics().get(0))// 添加加载路径
                         .into(imageIV1);
+            } else {
+                Picasso.with(getContext()).load(R.drawable.faxian_missimg).into(imageIV1);
             }
             // 内容
             contentTV.setText(data.getDesc());
             // 作者
-            if (!TextUtils.isEmpty(data.getAuthor())) nameTV.setText(data.getAuthor());
+            if (!TextUtils.isEmpty(data.getAuthor())) nameTV.setText(data.getAuthor()); else nameTV.setText("");
             // 时间
-            if (!TextUtils.isEmpty(data.getAddtime())) timeTV.setText(data.getAddtime());
+            if (!TextUtils.isEmpty(data.getAddtime())) timeTV.setText(data.getAddtime()); else timeTV.setText("");
         }
     }
 }

@@ -108,9 +108,11 @@ public class CommentMoreAdapter extends RecyclerArrayAdapter<CommentMoreBean.Dat
         @Override
         public void setData(CommentMoreBean.DataBeanX.DataBean data) {
             super.setData(data);
-            // With no avatar, the recycled image view keeps whatever the previous row loaded.
+            // With no avatar, the recycled image view shows the default picture.
             if (!TextUtils.isEmpty(data.getAvatar())) {
                 Picasso.with(getContext()).load(data.getAvatar()).transform(new CircleTransform()).into(picIV);
+            } else {
+                Picasso.with(getContext()).load(R.drawable.icon_pic_default).into(picIV);
             }
             // Kept final so the click listeners below can target this comment after the row is
             // bound.

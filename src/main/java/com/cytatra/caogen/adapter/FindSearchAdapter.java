@@ -37,10 +37,12 @@ public class FindSearchAdapter extends RecyclerArrayAdapter<FindSearchBean.DataB
         @Override
         public void setData(FindSearchBean.DataBeanX.DataBean data) {
             super.setData(data);
-            // An empty title leaves the view untouched, so a recycled row keeps the title of the
-            // item it showed before.
+            // An empty title is shown blank, so a recycled row drops the title of the item it
+            // showed before.
             if (!TextUtils.isEmpty(data.getTitle())) {
                 searchText.setText(data.getTitle());
+            } else {
+                searchText.setText("");
             }
         }
     }

@@ -73,9 +73,8 @@ public class FindTabContentFragmentAdapter extends RecyclerArrayAdapter<FindTabC
                     oneLL.setVisibility(View.VISIBLE);
                     twoLL.setVisibility(View.GONE);
                     threeLL.setVisibility(View.GONE);
-                    // Only the single-picture layout checks for an empty URL and falls back to a
-                    // placeholder drawable; the two and three picture layouts pass URLs through as
-                    // given.
+                    // An empty URL falls back to a placeholder drawable, here and in the two and
+                    // three picture layouts (loadPic).
                     if (!TextUtils.isEmpty(data.getPics().get(0))) {
                         Picasso.with(getContext()).load(data.getPics().get(0)).into(imageOneIV1);
                     }else {
@@ -85,15 +84,16 @@ public class FindTabContentFragmentAdapter extends RecyclerArrayAdapter<FindTabC
                     oneLL.setVisibility(View.GONE);
                     twoLL.setVisibility(View.VISIBLE);
                     threeLL.setVisibility(View.GONE);
-                    Picasso.with(getContext()).load(data.getPics().get(0)).into(imageTwoIV1);
-                    Picasso.with(getContext()).load(data.getPics().get(1)).into(imageTwoIV2);
-                } else if (data.getPics().size() == 3) {
+                    loadPic(data.getPics().get(0), imageTwoIV1);
+                    loadPic(data.getPics().get(1), imageTwoIV2);
+                } else if (data.getPics().size() >= 3) {
+                    // Four or more pictures show their first three.
                     oneLL.setVisibility(View.GONE);
                     twoLL.setVisibility(View.GONE);
                     threeLL.setVisibility(View.VISIBLE);
-                    Picasso.with(getContext()).load(data.getPics().get(0)).into(imageThreeIV1);
-                    Picasso.with(getContext()).load(data.getPics().get(1)).into(imageThreeIV2);
-                    Picasso.with(getContext()).load(data.getPics().get(2)).into(imageThreeIV3);
+                    loadPic(data.getPics().get(0), imageThreeIV1);
+                    loadPic(data.getPics().get(1), imageThreeIV2);
+                    loadPic(data.getPics().get(2), imageThreeIV3);
                 }
             } else {
                 oneLL.setVisibility(View.GONE);
@@ -102,13 +102,25 @@ public class FindTabContentFragmentAdapter extends RecyclerArrayAdapter<FindTabC
             }
 
             contentTV.setText(data.getDesc());
-            // Author and time are written only when non-empty, so a recycled row can keep the
-            // previous item's name or time.
+            // Empty author and time are shown blank, so a recycled row drops the previous item's
+            // name or time.
             if (!TextUtils.isEmpty(data.getAuthor())) {
                 nameTV.setText(data.getAuthor());
+            } else {
+                nameTV.setText("");
             }
             if (!TextUtils.isEmpty(data.getAddtime())) {
                 timeTV.setText(data.getAddtime());
+            } else {
+                timeTV.setText("");
+            }
+        }
+
+        private void loadPic(String url, ImageView iv) {
+            if (!TextUtils.isEmpty(url)) {
+                Picasso.with(getContext()).load(url).into(iv);
+            } else {
+                Picasso.with(getContext()).load(R.drawable.faxian_missimg).into(iv);
             }
         }
     }

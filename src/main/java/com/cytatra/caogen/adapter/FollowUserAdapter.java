@@ -78,6 +78,8 @@ public class FollowUserAdapter extends RecyclerArrayAdapter<FollowUserBean.DataB
             follow.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(data.getAvatar())) {
                 Picasso.with(getContext()).load(data.getAvatar()).transform(new CircleTransform()).into(headerIV);
+            } else {
+                Picasso.with(getContext()).load(R.drawable.icon_pic_default).into(headerIV);
             }
             nameTV.setText(data.getUsernick());
             nickTV.setText(data.getAutograph());

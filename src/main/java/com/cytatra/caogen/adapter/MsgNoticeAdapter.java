@@ -39,13 +39,17 @@ public class MsgNoticeAdapter extends RecyclerArrayAdapter<MessageNoticeBean.Dat
         public void setData(MessageNoticeBean.DataBeanX.DataBean data) {
 
             super.setData(data);
-            // Empty content or title skips setText, so a recycled row keeps the text from its
+            // Empty content or title is shown blank, so a recycled row drops the text of its
             // previous item.
             if (!TextUtils.isEmpty(data.getContent())) {
                 contentTV.setText(data.getContent());
+            } else {
+                contentTV.setText("");
             }
             if (!TextUtils.isEmpty(data.getTitle())) {
                 titleTV.setText(data.getTitle());
+            } else {
+                titleTV.setText("");
             }
 
         }

@@ -377,13 +377,17 @@ public class MyOrderListAdapter extends RecyclerArrayAdapter<MyOrderListBean.Dat
                     getContext().startActivity(intent);
                 }
             });
-            // With an empty logo or store name, the view keeps the previous value from a reused
-            // holder.
+            // With an empty logo or store name, a reused holder shows the default logo or no
+            // name rather than the previous order's.
             if (!TextUtils.isEmpty(data.getStore_logo())){
                 Picasso.with(getContext()).load(data.getStore_logo()).into(shopHeaderIV);
+            } else {
+                Picasso.with(getContext()).load(R.drawable.resb_ic_avatar).into(shopHeaderIV);
             }
             if (!TextUtils.isEmpty(data.getStore_name())){
                 shopNameTV.setText(data.getStore_name());
+            } else {
+                shopNameTV.setText("");
             }
             goodList = (ListView) $(R.id.itemMyOrderList_goodList);
             numTV.setText("共" + data.getNum() + "件商品 实付");

@@ -26,6 +26,8 @@ public class RateListAdapter extends BaseQuickAdapter<RateListBean, BaseViewHold
     protected void convert(BaseViewHolder helper, RateListBean item) {
         // The layout position is zero-based, so position 0 is first place.
         int pos =helper.getLayoutPosition();
+        // A reused row drops the badge and number of the position it showed before.
+        helper.setText(R.id.tv_rate, "").setBackgroundRes(R.id.tv_rate, 0);
         if(pos  == 0){
             helper.setBackgroundRes(R.id.tv_rate,R.drawable.icon_1st);
         }else if(pos  == 1){

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.cytatra.caogen.R;
 import com.cytatra.caogen.ShopTest;
+import com.cytatra.caogen.fragment.AiliOrderAllFragment;
 import com.cytatra.caogen.utils.SharedPreferencesUtil;
 import com.google.gson.Gson;
 
@@ -91,6 +92,17 @@ public class CentreTest extends ShopTest {
         Intent detail = shadowOf(a).getNextStartedActivity();
         assertEquals(GoodsDetailActivity.class, shadowOf(detail).getIntentClass());
         assertEquals("5800000001", detail.getStringExtra("id"));
+
+        // a newer unsettled order, then a refresh: unsettled rows show pay amount, no settle amount or time
+        State.TaobaoOrder o = new Gson().fromJson(new Gson().toJson(server.state.taobaoOrders.get(0)), State.TaobaoOrder.class);
+        o.order_sn = "TB3000000009";
+        server.state.taobaoOrders.add(0, o);
+        ((AiliOrderAllFragment) a.getSupportFragmentManager().getFragments().get(0)).onRefresh();
+        await(() -> list(tab(a, 0)).getAdapter().getItemCount() == 4 + 1);
+        assertEquals("[, , 2024-05-25 00:00:00, ]", texts(tab(a, 0), R.id.itemAliOrder_settleTimeTV));
+        View unsettled = list(tab(a, 0)).getChildAt(1);
+        assertEquals(View.VISIBLE, unsettled.findViewById(R.id.itemAliOrder_payAmtLL).getVisibility());
+        assertEquals(View.GONE, unsettled.findViewById(R.id.itemAliOrder_settleAmtTV).getVisibility());
     }
 
     @Test
@@ -163,6 +175,19 @@ public class CentreTest extends ShopTest {
         assertEquals("每日签到", ((TextView) labels.getChildAt(5).findViewById(R.id.tv_name)).getText().toString());
         pop.getContentView().findViewById(R.id.iv_close).performClick();
         assertFalse(pop.isShowing());
+
+        // on a short screen the rows scroll down and back: each shows its own badge or number
+        RuntimeEnvironment.setQualifiers("h150dp");
+        RecyclerView ranks = Robolectric.setupActivity(ExchangeRateListActivity.class).rlv_content;
+        for (int step = 0; step < 12; step++) {
+            ranks.scrollBy(0, step < 6 ? 61 : -61);
+            for (int i = 0; i < ranks.getChildCount(); i++) {
+                int pos = ranks.getChildAdapterPosition(ranks.getChildAt(i));
+                TextView rank = (TextView) ranks.getChildAt(i).findViewById(R.id.tv_rate);
+                assertEquals(pos < 3 ? "" : String.valueOf(pos + 1), rank.getText().toString());
+                assertEquals(pos < 3, rank.getBackground() != null);
+            }
+        }
     }
 
     @Test

@@ -27,10 +27,12 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.cytatra.caogen.R;
 import com.cytatra.caogen.ShopTest;
+import com.cytatra.caogen.fragment.FindTabContentFragment;
 import com.cytatra.caogen.fragment.MainFindTabFragment;
 import com.cytatra.caogen.fragment.MainFollowTabFragment;
 import com.cytatra.caogen.fragment.MainMallTabFragment;
 import com.cytatra.caogen.utils.SharedPreferencesUtil;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -39,6 +41,8 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.State;
 
 /** The launcher, SMS login, the main screen with its three tabs, and every screen opening from its caller's Intent. */
 public class MainClusterTest extends ShopTest {
@@ -237,6 +241,20 @@ public class MainClusterTest extends ShopTest {
         Intent detail = shadowOf(m).getNextStartedActivity();
         assertEquals(FindTabDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertTrue(server.state.post(detail.getIntExtra("tid", 0)).tags.contains(2));
+
+        // after a refresh: a new post with four pictures shows three; one with an empty picture URL binds, without an author
+        String pic = "'https://api.shop.example/img/post1-1.png'";
+        server.state.posts.add(new Gson().fromJson("{id:201,uid:10002,tags:[2],desc:'四图',addtime:'2024-06-02',pics:[" + pic + "," + pic + "," + pic + "," + pic + "]}", State.Post.class));
+        server.state.posts.add(new Gson().fromJson("{id:202,uid:10004,tags:[2],desc:'两图',addtime:'2024-06-01',pics:[" + pic + ",'']}", State.Post.class));
+        server.state.user(10004).nickname = "";
+        ((FindTabContentFragment) m.getSupportFragmentManager().findFragmentByTag("1")).onRefresh();
+        await(() -> rows(m.getSupportFragmentManager().findFragmentByTag("1").getView()).getAdapter().getItemCount() == 10 + 1);
+        RecyclerView food = rows(m.getSupportFragmentManager().findFragmentByTag("1").getView());
+        View four = food.getChildAt(1), two = food.getChildAt(2);
+        assertEquals(View.VISIBLE, four.findViewById(R.id.ll_pics_three).getVisibility());
+        assertEquals(View.GONE, four.findViewById(R.id.ll_pics_one).getVisibility());
+        assertEquals("两图", ((TextView) two.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("", ((TextView) two.findViewById(R.id.tv_name)).getText().toString());
 
         // the welfare page opens a second main screen on this tab
         final MainActivity second = Robolectric.buildActivity(MainActivity.class,

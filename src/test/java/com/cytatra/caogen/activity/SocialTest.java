@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -17,6 +19,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -34,6 +37,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.Predicate;
 
 import stubserver.State;
@@ -235,6 +241,28 @@ public class SocialTest extends ShopTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(FindTabDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("tid", 0));
+
+        // a post collected since, without pictures, author or time, comes first after a refresh;
+        // every row's picture is loaded first (Picasso hands them over after a delay)
+        Set<Drawable> shown = new HashSet<>();
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            ViewGroup list = (ViewGroup) row(find(a, xihu)).getParent();
+            shown.clear();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                ImageView pic = list.getChildAt(i).findViewById(R.id.iv_one_first);
+                if (pic != null) shown.add(pic.getDrawable());
+            }
+            return !shown.contains(null);
+        });
+        server.state.posts.add(GSON.fromJson("{id:300,uid:10004,tags:[],desc:'无图',pics:[],addtime:''}", State.Post.class));
+        server.state.user(10004).nickname = "";
+        server.state.collects.get(10001).add(300);
+        a.onRefresh();
+        await(() -> find(a, "无图") != null);
+        View bare = row(find(a, "无图"));
+        assertEquals("", ((TextView) bare.findViewById(R.id.tv_name)).getText() + "" + ((TextView) bare.findViewById(R.id.tv_time)).getText());
+        assertFalse(shown.contains(((ImageView) bare.findViewById(R.id.iv_one_first)).getDrawable()));
     }
 
     @Test
@@ -245,6 +273,11 @@ public class SocialTest extends ShopTest {
         await(() -> find(notices, "订单已发货") != null && find(affiches, "平台公告") != null);
         assertNull(find(notices, "平台公告"));
         assertNull(find(affiches, "签到提醒"));
+        // a newer notice without content: the refreshed first row shows no other notice's text
+        server.state.notices.add(GSON.fromJson("{notice_id:9,uid:10001,type:'notice',title:'新消息',content:'',created_at:'2024-06-01 08:00:00'}", State.Notice.class));
+        fragment(a, MsgNoticeTabFragment.class).onRefresh();
+        await(() -> find(notices, "新消息") != null);
+        assertEquals("", ((TextView) row(find(notices, "新消息")).findViewById(R.id.tv_content)).getText().toString());
         row(find(notices, "订单已发货")).performClick();
         MsgNoticeDetailActivity d = start(MsgNoticeDetailActivity.class, shadowOf(a).getNextStartedActivity());
         assertEquals("订单已发货", ((TextView) d.findViewById(R.id.common_tv_title)).getText().toString());
