@@ -29,6 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import stubserver.CentreApi;
+import stubserver.ShopServer;
 import stubserver.State;
 
 /** Personal centre: Taobao orders, coupons, collections, earnings, personal page, VIP, welfare, exchange. */
@@ -138,6 +140,24 @@ public class CentreTest extends ShopTest {
                 && texts(tab(a, 0), status).equals("[待使用]") && texts(tab(a, 1), status).equals("[已使用]"));
         assertEquals("[新人专享券]", texts(tab(a, 0), R.id.itemCouponFragment_typeTV));
         assertEquals("[结束时间：2023-06-18]", texts(tab(a, 2), R.id.itemCouponFragment_endTV));
+    }
+
+    @Test
+    public void aFailedCouponPageIsAskedForAgainFromTheFooter() throws Exception {
+        login("13800000001");
+        for (int i = 0; i < 20; i++) server.state.coupons.add(new Gson().fromJson("{uid:10001,status:0,name:'满减券'}", State.Coupon.class));
+        final CouponActivity a = Robolectric.setupActivity(CouponActivity.class);
+        await(() -> a.getSupportFragmentManager().getFragments().size() == 3 && list(tab(a, 0)).getAdapter().getItemCount() == 20 + 1
+                && server.log().stream().filter(l -> l.endsWith(" api/v1/user/coupons")).count() == 3);
+        server.on("api/v1/user/coupons", ShopServer.PAGE, r -> {
+            throw new IllegalStateException("busy");
+        });
+        RecyclerView rv = list(tab(a, 0));
+        rv.scrollToPosition(20);
+        await(() -> texts(tab(a, 0), R.id.errText).equals("[加载失败，点击重试]"));
+        new CentreApi().register(server);
+        rv.getChildAt(rv.getChildCount() - 1).performClick();
+        await(() -> list(tab(a, 0)).getAdapter().getItemCount() == 21 + 1);
     }
 
     @Test

@@ -337,9 +337,14 @@ public class GoodsTest extends ShopTest {
         }
         box.setText("测试");
         await(() -> rv.getAdapter().getItemCount() == 20 + 1);
+        // page 2 fails once; a tap on the footer asks for it again
+        server.state.goods.add(null);
         rv.scrollToPosition(20);
         rows(rv);
-        await(() -> rv.getAdapter().getItemCount() == 21 + 1);
+        await(() -> server.log().stream().anyMatch(l -> l.startsWith("error api/v1/goods ")));
+        server.state.goods.remove(null);
+        row(rv, R.id.errText, "加载失败，点击重试").performClick();
+        await(() -> rows(rv).getAdapter().getItemCount() == 21 + 1);
 
         box.setText("没有这种");
         await(() -> a.findViewById(R.id.errText) != null && a.findViewById(R.id.errText).isShown());

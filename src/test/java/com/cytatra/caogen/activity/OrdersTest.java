@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import stubserver.OrderApi;
 import stubserver.ShopServer;
 import stubserver.State;
 
@@ -280,6 +281,21 @@ public class OrdersTest extends ShopTest {
         }
         MyOrderListActivity a = Robolectric.setupActivity(MyOrderListActivity.class);
         Fragment all = tab(a, MyOrderListAllFragment.class), pay = tab(a, MyOrderListWaitPayFragment.class);
+        // the five tabs' first pages are served, then page 2 of all orders fails once: the footer's
+        // tap asks for it again
+        RecyclerView allList = find(all.getView(), RecyclerView.class, new ArrayList<RecyclerView>()).get(0);
+        await(() -> allList.getAdapter().getItemCount() == 20 + 1
+                && server.log().stream().filter(l -> l.endsWith(" api/v1/user/orders")).count() == 5);
+        server.on("api/v1/user/orders", ShopServer.PAGE, r -> {
+            throw new IllegalStateException("busy");
+        });
+        cards(all);
+        await(() -> server.log().contains("error api/v1/user/orders java.lang.IllegalStateException: busy"));
+        new OrderApi().register(server);
+        await(() -> {
+            View footer = layout(allList, 20000).getChildAt(allList.getChildCount() - 1);
+            return footer.findViewById(R.id.errText) != null && footer.performClick();
+        });
         await(() -> cards(all).size() == 23);
         await(() -> cards(pay).size() == 21);
         // newest first; each card its own goods
