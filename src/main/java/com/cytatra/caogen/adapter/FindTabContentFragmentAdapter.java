@@ -73,13 +73,7 @@ public class FindTabContentFragmentAdapter extends RecyclerArrayAdapter<FindTabC
                     oneLL.setVisibility(View.VISIBLE);
                     twoLL.setVisibility(View.GONE);
                     threeLL.setVisibility(View.GONE);
-                    // An empty URL falls back to a placeholder drawable, here and in the two and
-                    // three picture layouts (loadPic).
-                    if (!TextUtils.isEmpty(data.getPics().get(0))) {
-                        Picasso.with(getContext()).load(data.getPics().get(0)).into(imageOneIV1);
-                    }else {
-                        Picasso.with(getContext()).load(R.drawable.faxian_missimg).into(imageOneIV1);
-                    }
+                    loadPic(data.getPics().get(0), imageOneIV1);
                 } else if (data.getPics().size() == 2) {
                     oneLL.setVisibility(View.GONE);
                     twoLL.setVisibility(View.VISIBLE);
@@ -116,6 +110,7 @@ public class FindTabContentFragmentAdapter extends RecyclerArrayAdapter<FindTabC
             }
         }
 
+        /** An empty URL falls back to a placeholder drawable. */
         private void loadPic(String url, ImageView iv) {
             if (!TextUtils.isEmpty(url)) {
                 Picasso.with(getContext()).load(url).into(iv);

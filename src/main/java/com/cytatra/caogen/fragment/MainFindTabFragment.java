@@ -99,16 +99,14 @@ public class MainFindTabFragment extends BaseFragment {
                 FindTabBean bean = JsonUtil.fromJson(content, FindTabBean.class);
                 // An unparsed body or a non-success status builds no tabs and shows the failure
                 // view; an empty tag list shows the empty view.
-                if (bean != null&&bean.getStatus().equals("success")) {
-                   dealdata(bean.getData());
-                }
                 loadingLayout.setVisibility(View.GONE);
                 failLayout.setVisibility(View.GONE);
                 emptyLayout.setVisibility(View.GONE);
-                if (bean == null || !"success".equals(bean.getStatus())) {
+                if (bean != null&&bean.getStatus().equals("success")) {
+                   dealdata(bean.getData());
+                   if (bean.getData().isEmpty()) emptyLayout.setVisibility(View.VISIBLE);
+                } else {
                     onLoadFailure("获取失败");
-                } else if (bean.getData().isEmpty()) {
-                    emptyLayout.setVisibility(View.VISIBLE);
                 }
             }
 
