@@ -37,9 +37,8 @@ public class HttpUtils {
 	 */
 	public static HttpURLConnection openConnection(Context context,
 			String urlString) throws IOException {
-		HttpURLConnection connection = openConnection(context, urlString,
+		return openConnection(context, urlString,
 				null, 5000, 10000);
-		return connection;
 	}
 
 	/**
@@ -55,17 +54,13 @@ public class HttpUtils {
 			// WAP access points go through the carrier's gateway proxy
 			InetSocketAddress address=null;
 			if (apnType.equals("cmwap") || apnType.equals("3gwap") ||apnType.equals("uniwap")) {
-				String ip = "10.0.0.172";
-				int port = 80;
-				address = new InetSocketAddress(ip, port);
+				address = new InetSocketAddress("10.0.0.172", 80);
 			}
 
 			// Checked after the other WAP names, so a ctwap access point always gets this proxy
 			// address.
 			if (apnType.equals("ctwap")) {
-				String ip = "10.0.0.200";
-				int port = 80;
-				address = new InetSocketAddress(ip, port);
+				address = new InetSocketAddress("10.0.0.200", 80);
 			}
 
 			Proxy proxy = null;
