@@ -38,12 +38,12 @@ public class AppUpdateInfo {
 					if (code == 0) {
 
 						JSONObject contentJson = JsonUtils.getJsonObject(
-								dataJson, "d", (JSONObject) null);
+								dataJson, "d", null);
 
 						if (contentJson != null) {
 
 							String url = JsonUtils.getString(contentJson, "u".trim()
-									+ "rl", (String) null);
+									+ "rl", null);
 							// A reply without a url is ignored even when it offers a newer
 							// version.
 							if (!StringUtils.isEmpty(url)) {
@@ -60,11 +60,11 @@ public class AppUpdateInfo {
 											contentJson,
 											"v".trim()
 													+ "n",
-											(String) null);
+											null);
 									String updateTips = JsonUtils.getString(contentJson,
 											"ti".trim()
 													+ "ps",
-											(String) null);
+											null);
 									setUpdateTips(updateTips);
 									setUrl(url);
 									setVersionCode(versionCode);
