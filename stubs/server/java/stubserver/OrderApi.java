@@ -9,6 +9,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static stubserver.HomeApi.PER_PAGE;
 import static stubserver.ShopServer.fail;
 import static stubserver.ShopServer.map;
 import static stubserver.ShopServer.ok;
@@ -73,7 +74,7 @@ public class OrderApi implements ShopServer.Api {
             for (State.Order o : mine) {
                 if (status == null || String.valueOf(o.status).equals(status)) list.add(json(o));
             }
-            return ok(null, page(list, r.decInt("page", 1), 20, r.path));
+            return ok(null, page(list, r.decInt("page", 1), PER_PAGE, r.path));
         });
 
         s.on("api/v1/user/order/item", ShopServer.OBJ, r -> {
