@@ -2,6 +2,7 @@ package com.cytatra.caogen.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -122,7 +123,7 @@ public class AaliOrderListAdapter extends RecyclerArrayAdapter<AaLiOrderListBean
                 statueTV.setText("已失效");
                 // Only the invalid state sets the text colour; the other branches change just the
                 // text and background.
-                statueTV.setTextColor(0xffffffff);
+                statueTV.setTextColor(Color.WHITE);
                 statueTV.setBackgroundResource(R.drawable.bg_circle_gray);
             } else if (statue == 0) { //未结算
                 statueTV.setText("未结算");
