@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * Lists goods in one of two card layouts chosen by type; at most one card at a time shows its
- * expanded detail panel, tracked by num.
+ * expanded detail panel, tracked by openPosition.
  */
 public class GoodShowAdapter extends BaseQuickAdapter<GoodsDataBean, BaseViewHolder> {
 
@@ -32,7 +32,7 @@ public class GoodShowAdapter extends BaseQuickAdapter<GoodsDataBean, BaseViewHol
      * Adapter position whose detail panel is open, or -1 when none is; every bind reads it, so one
      * value governs all rows.
      */
-    public int  num = -1;
+    public int  openPosition = -1;
 
 
     public GoodShowAdapter(int layoutResId, @Nullable List<GoodsDataBean> data, Context ctx) {
@@ -57,13 +57,13 @@ public class GoodShowAdapter extends BaseQuickAdapter<GoodsDataBean, BaseViewHol
                     .setText(R.id.tv_ticket_price, item.coupon_price + "元券")
                     .setText(R.id.tv_content_detail, item.official)
                     .setText(R.id.tv_ticket_share_gold, "分享预计赚" + item.integral + "金币");
-            // A tap on an open card only collapses it; a tap on a closed card clears num, rebinds
+            // A tap on an open card only collapses it; a tap on a closed card clears openPosition, rebinds
             // all rows and opens the goods detail screen.
             helper.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     //如果点击的时候，详情还是展示状态，就先隐藏起来
-                    num =-1;
+                    openPosition =-1;
                     if(helper.getView(R.id.rl_show).getVisibility()==View.VISIBLE){
                         helper.getView(R.id.rl_show).setVisibility(View.GONE);
                     }else {
@@ -76,18 +76,18 @@ public class GoodShowAdapter extends BaseQuickAdapter<GoodsDataBean, BaseViewHol
             });
             // Panel visibility is set on every bind, so a recycled holder never carries over
             // another row's open panel.
-            if(num == position){
+            if(openPosition == position){
                 helper.getView(R.id.rl_show).setVisibility(View.VISIBLE);
             }else {
                 helper.getView(R.id.rl_show).setVisibility(View.GONE);
             }
-            // Opening this row sets num and rebinds everything, which closes any panel open on
+            // Opening this row sets openPosition and rebinds everything, which closes any panel open on
             // another row.
             helper.getView(R.id.iv_more).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     //点击展开详情
-                     num = position;
+                     openPosition = position;
                      helper.getView(R.id.rl_show).setVisibility(View.VISIBLE);
                      notifyDataSetChanged();
                 }
@@ -98,7 +98,7 @@ public class GoodShowAdapter extends BaseQuickAdapter<GoodsDataBean, BaseViewHol
                 @Override
                 public void onClick(View v) {
                     //点击领取优惠
-                    num =-1;
+                    openPosition =-1;
                     helper.getView(R.id.rl_show).setVisibility(View.GONE);
                     mContext.startActivity(new Intent(mContext, MallWebviewActivity.class)
                             .putExtra("id", item.numIid)
@@ -110,14 +110,14 @@ public class GoodShowAdapter extends BaseQuickAdapter<GoodsDataBean, BaseViewHol
                 @Override
                 public void onClick(View v) {
                     //点击分享
-                    num =-1;
+                    openPosition =-1;
                     helper.getView(R.id.rl_show).setVisibility(View.GONE);
                     ToastUtil.show(mContext,"分享");
                 }
             });
         }else {
             // Same single-open-panel rule as the first layout, applied to rl_show_two.
-            if(num == position){
+            if(openPosition == position){
                 helper.getView(R.id.rl_show_two).setVisibility(View.VISIBLE);
             }else {
                 helper.getView(R.id.rl_show_two).setVisibility(View.GONE);
@@ -133,17 +133,17 @@ public class GoodShowAdapter extends BaseQuickAdapter<GoodsDataBean, BaseViewHol
                     .setText(R.id.tv_content_detail_two, item.official)
                     .setText(R.id.tv_gold_num_two, "+" + item.integral + "金币")
                     .setText(R.id.tv_ticket_share_gold_two, "分享预计赚" + item.integral + "金币");
-            // Unlike the first layout, num is reset on both branches; only the closed branch
+            // Unlike the first layout, openPosition is reset on both branches; only the closed branch
             // rebinds and navigates.
             helper.itemView.setOnClickListener(new View.OnClickListener() {
                  @Override
                  public void onClick(View v) {
                      if(helper.getView(R.id.rl_show_two).getVisibility()==View.VISIBLE){
                          //如果已经展开的话就收回来
-                         num =-1;
+                         openPosition =-1;
                          helper.getView(R.id.rl_show_two).setVisibility(View.GONE);
                      }else {
-                         num =-1;
+                         openPosition =-1;
                          notifyDataSetChanged();
                          mContext.startActivity(new Intent(mContext, GoodsDetailActivity.class)
                                  .putExtra("id", item.numIid)
@@ -155,7 +155,7 @@ public class GoodShowAdapter extends BaseQuickAdapter<GoodsDataBean, BaseViewHol
                 @Override
                 public void onClick(View v) {
                     //点击展开详情
-                    num = position;
+                    openPosition = position;
                     helper.getView(R.id.rl_show_two).setVisibility(View.VISIBLE);
                     notifyDataSetChanged();
                 }
@@ -164,7 +164,7 @@ public class GoodShowAdapter extends BaseQuickAdapter<GoodsDataBean, BaseViewHol
                 @Override
                 public void onClick(View v) {
                     //点击领取优惠
-                    num =-1;
+                    openPosition =-1;
                     helper.getView(R.id.rl_show_two).setVisibility(View.GONE);
                     mContext.startActivity(new Intent(mContext, MallWebviewActivity.class)
                             .putExtra("id", item.numIid)
@@ -176,7 +176,7 @@ public class GoodShowAdapter extends BaseQuickAdapter<GoodsDataBean, BaseViewHol
                 @Override
                 public void onClick(View v) {
                     //点击分享
-                    num =-1;
+                    openPosition =-1;
                     helper.getView(R.id.rl_show_two).setVisibility(View.GONE);
                     ToastUtil.show(mContext,"分享");
                 }
@@ -186,11 +186,11 @@ public class GoodShowAdapter extends BaseQuickAdapter<GoodsDataBean, BaseViewHol
     }
 
     /**
-     * Resets num because a stored position from the old layout should not open a panel in the new
+     * Resets openPosition because a stored position from the old layout should not open a panel in the new
      * one.
      */
     public void setType(int type) {
         this.type = type;
-        num = -1;
+        openPosition = -1;
     }
 }
