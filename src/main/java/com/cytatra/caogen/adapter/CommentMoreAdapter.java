@@ -138,8 +138,8 @@ public class CommentMoreAdapter extends RecyclerArrayAdapter<CommentMoreBean.Dat
                 LinearLayout likeLL = view.findViewById(R.id.itemCommentMore_likeLL);
                 // Fills the inflated view with the reply's fields before it is added to the
                 // layout.
-                ViewHolder2 holder2 = new ViewHolder2(view, datas.get(i));
-                holder2.refreshUI();
+                ReplyViewHolder replyHolder = new ReplyViewHolder(view, datas.get(i));
+                replyHolder.refreshUI();
                 elTV.addItem(view);
                 replyTV.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -216,7 +216,7 @@ public class CommentMoreAdapter extends RecyclerArrayAdapter<CommentMoreBean.Dat
      * Plain holder for one reply view inflated inside a comment row; it is not recycled by the
      * list.
      */
-    class ViewHolder2 {
+    class ReplyViewHolder {
         public ImageView picIV;
         public TextView nameTV;
         public TextView contentTV;
@@ -224,7 +224,7 @@ public class CommentMoreAdapter extends RecyclerArrayAdapter<CommentMoreBean.Dat
         private TextView numTV;
         CommentMoreBean.DataBeanX.DataBean.RepliesBean data;
 
-        public ViewHolder2(View itemView, CommentMoreBean.DataBeanX.DataBean.RepliesBean data) {
+        public ReplyViewHolder(View itemView, CommentMoreBean.DataBeanX.DataBean.RepliesBean data) {
             this.data = data;
             picIV = itemView.findViewById(R.id.itemCommentMore_picIV);
             nameTV = itemView.findViewById(R.id.itemCommentMore_nameTV);
