@@ -70,34 +70,34 @@ public class FollowUserListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        ViewHolder finalHolder = null;
+        ViewHolder holder = null;
         // Always inflates a fresh row; recycled views are not reused
         if (true) {
-            finalHolder = new ViewHolder();
+            holder = new ViewHolder();
             view = LayoutInflater.from(context).inflate(R.layout.frag_item_follow_people, null);
-            finalHolder.headerIV = (ImageView) view.findViewById(R.id.iv_header);
-            finalHolder.nameTV = (TextView) view.findViewById(R.id.tv_name);
-            finalHolder.nickTV = (TextView) view.findViewById(R.id.tv_nick);
-            finalHolder.follow = (TextView) view.findViewById(R.id.tv_follow);
-            finalHolder.alreadyFollow = (TextView) view.findViewById(R.id.tv_not_follow);
-            view.setTag(finalHolder);
+            holder.headerIV = (ImageView) view.findViewById(R.id.iv_header);
+            holder.nameTV = (TextView) view.findViewById(R.id.tv_name);
+            holder.nickTV = (TextView) view.findViewById(R.id.tv_nick);
+            holder.follow = (TextView) view.findViewById(R.id.tv_follow);
+            holder.alreadyFollow = (TextView) view.findViewById(R.id.tv_not_follow);
+            view.setTag(holder);
         } else {
             // Never reached, since the branch above always runs.
-            finalHolder = (ViewHolder) view.getTag();
+            holder = (ViewHolder) view.getTag();
         }
         final FollowUserBean.DataBean data = listDatas.get(i);
         // follow is forced visible on each bind, while alreadyFollow keeps the visibility the
         // layout gives it.
-        finalHolder.follow.setVisibility(View.VISIBLE);
+        holder.follow.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(data.getAvatar())) {
-            Picasso.with(context).load(data.getAvatar()).transform(new CircleTransform()).into(finalHolder.headerIV);
+            Picasso.with(context).load(data.getAvatar()).transform(new CircleTransform()).into(holder.headerIV);
         }
-        finalHolder.nameTV.setText(data.getUsernick());
-        finalHolder.nickTV.setText(data.getAutograph());
+        holder.nameTV.setText(data.getUsernick());
+        holder.nickTV.setText(data.getAutograph());
         final int userId = data.getUser_id();
         // Final copy so the async callbacks can reach this row's views.
-        final ViewHolder finalHolder1 = finalHolder;
-        finalHolder.follow.setOnClickListener(new View.OnClickListener() {
+        final ViewHolder finalHolder = holder;
+        holder.follow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Map<String, Object> map = new HashMap<>();
@@ -109,8 +109,8 @@ public class FollowUserListAdapter extends BaseAdapter {
                     public void onResponse(Call<AddCollectBean> call, Response<AddCollectBean> response) {
                         if (response.isSuccessful()) {
                             AddCollectBean data = response.body();
-                            finalHolder1.follow.setVisibility(View.GONE);
-                            finalHolder1.alreadyFollow.setVisibility(View.VISIBLE);
+                            finalHolder.follow.setVisibility(View.GONE);
+                            finalHolder.alreadyFollow.setVisibility(View.VISIBLE);
                             // A null body on success would throw here.
                             Toast.makeText(context, data.getMessage(), Toast.LENGTH_SHORT).show();
                         }
@@ -123,7 +123,7 @@ public class FollowUserListAdapter extends BaseAdapter {
                 });
             }
         });
-        finalHolder.alreadyFollow.setOnClickListener(new View.OnClickListener() {
+        holder.alreadyFollow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The dialog cannot be dismissed by back or outside touch; only the two buttons
@@ -147,8 +147,8 @@ public class FollowUserListAdapter extends BaseAdapter {
                                     public void onResponse(Call<AddCollectBean> call, Response<AddCollectBean> response) {
                                         if (response.isSuccessful()) {
                                             AddCollectBean addCollectBean = response.body();
-                                            finalHolder1.follow.setVisibility(View.VISIBLE);
-                                            finalHolder1.alreadyFollow.setVisibility(View.GONE);
+                                            finalHolder.follow.setVisibility(View.VISIBLE);
+                                            finalHolder.alreadyFollow.setVisibility(View.GONE);
                                         }
                                     }
 
