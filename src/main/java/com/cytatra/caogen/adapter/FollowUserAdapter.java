@@ -154,7 +154,6 @@ public class FollowUserAdapter extends RecyclerArrayAdapter<FollowUserBean.DataB
                     @Override
                     public void onResponse(Call<AddCollectBean> call, Response<AddCollectBean> response) {
                         if (response.isSuccessful()) {
-                            AddCollectBean bean = response.body();
                             follow.setVisibility(View.VISIBLE);
                             alreadyFollow.setVisibility(View.GONE);
                         }

@@ -146,7 +146,6 @@ public class FollowUserListAdapter extends BaseAdapter {
                                     @Override
                                     public void onResponse(Call<AddCollectBean> call, Response<AddCollectBean> response) {
                                         if (response.isSuccessful()) {
-                                            AddCollectBean addCollectBean = response.body();
                                             finalHolder.follow.setVisibility(View.VISIBLE);
                                             finalHolder.alreadyFollow.setVisibility(View.GONE);
                                         }
