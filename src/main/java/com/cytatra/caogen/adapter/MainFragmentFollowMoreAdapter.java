@@ -62,19 +62,19 @@ public class MainFragmentFollowMoreAdapter extends RecyclerArrayAdapter<MainFrag
          * Views are looked up once per holder via $(), as field initialisers, and then reused on
          * every setData.
          */
-        TextView titleTV = (TextView) $(R.id.itemMainFollow_titleTV),
-                timeTV = (TextView) $(R.id.itemMainFollow_timeTV),
-                descTV = (TextView) $(R.id.itemMainFollow_descTV),
-                goodTV = (TextView) $(R.id.itemMainFollow_goodTV),
-                commentTV = (TextView) $(R.id.itemMainFollow_commentTV),
-                collectTV = (TextView) $(R.id.itemMainFollow_collectTV);
-        ImageView imgIV1 = (ImageView) $(R.id.itemMainFollow_imgIV1),
-                goodIV = (ImageView) $(R.id.itemMainFollow_goodIV),
-                commentIV = (ImageView) $(R.id.itemMainFollow_commentIV),
-                collectIV = (ImageView) $(R.id.itemMainFollow_collectIV);
-        LinearLayout goodLL = (LinearLayout) $(R.id.itemMainFollow_goodLL),
-                commentLL = (LinearLayout) $(R.id.itemMainFollow_commentLL),
-                collectLL = (LinearLayout) $(R.id.itemMainFollow_collectLL);
+        TextView titleTV = $(R.id.itemMainFollow_titleTV),
+                timeTV = $(R.id.itemMainFollow_timeTV),
+                descTV = $(R.id.itemMainFollow_descTV),
+                goodTV = $(R.id.itemMainFollow_goodTV),
+                commentTV = $(R.id.itemMainFollow_commentTV),
+                collectTV = $(R.id.itemMainFollow_collectTV);
+        ImageView imgIV1 = $(R.id.itemMainFollow_imgIV1),
+                goodIV = $(R.id.itemMainFollow_goodIV),
+                commentIV = $(R.id.itemMainFollow_commentIV),
+                collectIV = $(R.id.itemMainFollow_collectIV);
+        LinearLayout goodLL = $(R.id.itemMainFollow_goodLL),
+                commentLL = $(R.id.itemMainFollow_commentLL),
+                collectLL = $(R.id.itemMainFollow_collectLL);
 
         public ViewHolder(ViewGroup parent) {
             super(parent, R.layout.item_main_follow_list);

@@ -28,7 +28,7 @@ public class MsgNoticeAdapter extends RecyclerArrayAdapter<MessageNoticeBean.Dat
         /**
          * Views are looked up once per holder and reused on every bind.
          */
-        private TextView contentTV = (TextView) $(R.id.tv_content), titleTV = (TextView) $(R.id.tv_title);
+        private TextView contentTV = $(R.id.tv_content), titleTV = $(R.id.tv_title);
 
         public ViewHolder(ViewGroup parent) {
             super(parent, R.layout.frag_item_msg_notice);

@@ -283,22 +283,22 @@ public class MyOrderListAdapter extends RecyclerArrayAdapter<MyOrderListBean.Dat
 
         public ViewHolder(ViewGroup parent) {
             super(parent, R.layout.item_my_order_list);
-            orderIdTV = (TextView) $(R.id.itemMyOrderList_orderIdTV);
-            statusTV = (TextView) $(R.id.itemMyOrderList_statusTV);//订单状态
-            shopHeaderIV = (ImageView) $(R.id.itemMyOrderList_shopHeaderIV);
-            shopNameTV = (TextView) $(R.id.itemMyOrderList_shopNameTV);
-            goodList = (ListView) $(R.id.itemMyOrderList_goodList);
-            numTV = (TextView) $(R.id.itemMyOrderList_numTV);
-            amtTV = (TextView) $(R.id.itemMyOrderList_amtTV);
-            canaleTV = (TextView) $(R.id.itemMyOrderList_canaleTV);
-            delTV = (TextView) $(R.id.itemMyOrderList_delTV);
-            lookTV = (TextView) $(R.id.itemMyOrderList_lookTV);
-            enterTV = (TextView) $(R.id.itemMyOrderList_enterTV);
-            addTV = (TextView) $(R.id.itemMyOrderList_addTV);
-            payTV = (TextView) $(R.id.itemMyOrderList_payTV);
-            friendPayTV = (TextView) $(R.id.itemMyOrderList_friendPayTV);
+            orderIdTV = $(R.id.itemMyOrderList_orderIdTV);
+            statusTV = $(R.id.itemMyOrderList_statusTV);//订单状态
+            shopHeaderIV = $(R.id.itemMyOrderList_shopHeaderIV);
+            shopNameTV = $(R.id.itemMyOrderList_shopNameTV);
+            goodList = $(R.id.itemMyOrderList_goodList);
+            numTV = $(R.id.itemMyOrderList_numTV);
+            amtTV = $(R.id.itemMyOrderList_amtTV);
+            canaleTV = $(R.id.itemMyOrderList_canaleTV);
+            delTV = $(R.id.itemMyOrderList_delTV);
+            lookTV = $(R.id.itemMyOrderList_lookTV);
+            enterTV = $(R.id.itemMyOrderList_enterTV);
+            addTV = $(R.id.itemMyOrderList_addTV);
+            payTV = $(R.id.itemMyOrderList_payTV);
+            friendPayTV = $(R.id.itemMyOrderList_friendPayTV);
 
-            alertSendTV = (TextView) $(R.id.itemMyOrderList_alertSendTV);
+            alertSendTV = $(R.id.itemMyOrderList_alertSendTV);
 
         }
 
@@ -389,7 +389,7 @@ public class MyOrderListAdapter extends RecyclerArrayAdapter<MyOrderListBean.Dat
             } else {
                 shopNameTV.setText("");
             }
-            goodList = (ListView) $(R.id.itemMyOrderList_goodList);
+            goodList = $(R.id.itemMyOrderList_goodList);
             numTV.setText("共" + data.getNum() + "件商品 实付");
             amtTV.setText("￥" + data.getTotal());
             // A new child adapter is built on each bind, carrying this order's status so rows know
