@@ -20,8 +20,7 @@ public class RequestCallBackApi<T> implements Callback<T>{
     public void onResponse(Call<T> call, Response<T> response) {
         // A 2xx status counts as success even when the body is null.
         if(response.isSuccessful()){
-            T v = response.body();
-            view.onSuccess(v);
+            view.onSuccess(response.body());
         }else{
             String error = response.message();
             try {
