@@ -1,8 +1,8 @@
 package com.cytatra.caogen.widget;
 
 /**
- * Callback with a flag, an int and a double argument; what each one means is left to the implementer.
+ * Callback with the select-all flag, the selected count and the total price of the shop cart.
  */
 public interface UpdateView {
-    void update(int flag,int i,double j);
+    void update(int isSelectAll,int count,double price);
 }
