@@ -21,16 +21,15 @@ public class SharedPreferencesUtil {
      * @return
      */
    public static SharedPreferences getPreferencesPrivate(){
-       // Mode 4 is passed directly; the getters return null if the application context is not yet
-       // available.
-       return mcontext!=null?mcontext.getSharedPreferences(Share_Preferences_Name_Private, 4):null;
+       // The getters return null if the application context is not yet available.
+       return mcontext!=null?mcontext.getSharedPreferences(Share_Preferences_Name_Private, Context.MODE_MULTI_PROCESS):null;
    }
 
     /** 获取历史SharedPreferences对象
      * @return
      */
     public static SharedPreferences getPreferencesHistory(){
-        return mcontext!=null?mcontext.getSharedPreferences(Share_Preferences_Name_History, 4):null;
+        return mcontext!=null?mcontext.getSharedPreferences(Share_Preferences_Name_History, Context.MODE_MULTI_PROCESS):null;
     }
 
     public final static String KEY_APPTOKEN = "key_apptoken"; // 登录成功后的令牌
