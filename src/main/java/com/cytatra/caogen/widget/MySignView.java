@@ -31,8 +31,8 @@ public class MySignView extends View {
     int outCircleWidth;
     int height;
     int count = 7;
-    int lineY;
-    int jianju;
+    int lineEndOffset;
+    int startX;
 
     /**
      * A value of 0 leaves every day unmarked; any value of count or more marks all seven. Triggers
@@ -97,8 +97,8 @@ public class MySignView extends View {
         inR=radius-w*(radius/6)/1080;
         textPaint.setTextSize(w*32/1080);
         textRPaint.setTextSize(w*32/1080);
-        lineY=w*133/1080;
-        jianju=w*40/1080;
+        lineEndOffset=w*133/1080;
+        startX=w*40/1080;
     }
     @Override
     protected void onDraw(Canvas canvas) {
@@ -111,7 +111,7 @@ public class MySignView extends View {
             /**
              * 圆圈的横坐标=位置*半径宽+下标*直线需要的占位宽
              */
-            float centerX=jianju+(radius*(i+1)+lineY*i);
+            float centerX=startX+(radius*(i+1)+lineEndOffset*i);
             // Integer division: an odd height puts the centre half a pixel high.
             float centerY=height/2;
             System.out.println("----------------centerX:"+centerX);
@@ -143,13 +143,13 @@ public class MySignView extends View {
                 }
             }
             // No connector after the last day. Each line starts at the right edge of circle i
-            // (centerX+radius) and ends at centerX+lineY, which is the left edge of circle i+1. At
+            // (centerX+radius) and ends at centerX+lineEndOffset, which is the left edge of circle i+1. At
             // w=1080, i=0: from 96 to 201, and the next centre is 229.
             if (i<count-1){
             /**
              * 参数一：是开始的x坐标 参数二：是开始的y坐标 参数三：是结速的x坐标 参数四：是结束的y坐标
              */
-                canvas.drawLine(jianju+(radius*(i+1)+lineY*i)+radius,height/2, jianju+(radius*(i+1)+lineY*i)+lineY,height/2, linePaint);
+                canvas.drawLine(startX+(radius*(i+1)+lineEndOffset*i)+radius,height/2, startX+(radius*(i+1)+lineEndOffset*i)+lineEndOffset,height/2, linePaint);
             }
 
         }
