@@ -146,9 +146,9 @@ public class CouponAlreadyUseFragment extends Fragment implements RecyclerArrayA
             }
 
             @Override
-            public String getMsg(CouponBean loginBean) {
+            public String getMsg(CouponBean bean) {
                 // A missing message is passed on as "".
-                return loginBean.getMessage() != null ? loginBean.getMessage() : "";
+                return bean.getMessage() != null ? bean.getMessage() : "";
             }
 
         }));

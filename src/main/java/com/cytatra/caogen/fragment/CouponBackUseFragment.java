@@ -145,9 +145,9 @@ public class CouponBackUseFragment extends Fragment implements RecyclerArrayAdap
             }
 
             @Override
-            public String getMsg(CouponBean loginBean) {
+            public String getMsg(CouponBean bean) {
                 // A null server message is turned into "" before it reaches onFailure.
-                return loginBean.getMessage() != null ? loginBean.getMessage() : "";
+                return bean.getMessage() != null ? bean.getMessage() : "";
             }
 
         }));

@@ -143,9 +143,9 @@ public class CouponWaitUseFragment extends Fragment implements RecyclerArrayAdap
             }
 
             @Override
-            public String getMsg(CouponBean loginBean) {
+            public String getMsg(CouponBean bean) {
                 // A null message becomes "" for onFailure.
-                return loginBean.getMessage() != null ? loginBean.getMessage() : "";
+                return bean.getMessage() != null ? bean.getMessage() : "";
             }
 
         }));
