@@ -144,8 +144,7 @@ public class AiliOrderAllFragment extends Fragment implements RecyclerArrayAdapt
         boolean isFirstPage = page == 1;
 
         Map<String, Object> map = new HashMap<>();
-        String strPage = RSAEncrypt.encrypt(String.valueOf(page).getBytes());
-        map.put("page", strPage);
+        map.put("page", RSAEncrypt.encrypt(String.valueOf(page).getBytes()));
         Call<AaLiOrderListBean> call = apiService.getAaLiOrderList(map);
         // Runs before enqueue so the progress view is shown before any callback can replace it.
         beforeRequest(isFirstPage);
@@ -230,8 +229,7 @@ public class AiliOrderAllFragment extends Fragment implements RecyclerArrayAdapt
                 recyclerView.showRecycler();
             }
         } else {
-            String message = "获取信息错误";
-            onFailure(message, isFirstPage);
+            onFailure("获取信息错误", isFirstPage);
         }
     }
 

@@ -129,10 +129,8 @@ public class CouponAlreadyUseFragment extends Fragment implements RecyclerArrayA
 
         boolean isFirstPage = page == 1;
         Map<String, Object> map = new HashMap<>();
-        String strStatus = RSAEncrypt.encrypt(String.valueOf(1).getBytes());
-        map.put("status", strStatus);
-        String strPage = RSAEncrypt.encrypt(String.valueOf(page).getBytes());
-        map.put("page", strPage);
+        map.put("status", RSAEncrypt.encrypt(String.valueOf(1).getBytes()));
+        map.put("page", RSAEncrypt.encrypt(String.valueOf(page).getBytes()));
         Call<CouponBean> call = apiService.getMyCouponList(map);
 
         // Shows the progress view before enqueue, so no callback can run ahead of it.
@@ -218,8 +216,7 @@ public class CouponAlreadyUseFragment extends Fragment implements RecyclerArrayA
                 recyclerView.showRecycler();
             }
         } else {
-            String message = "获取信息错误";
-            onFailure(message, isFirstPage);
+            onFailure("获取信息错误", isFirstPage);
         }
     }
 

@@ -130,10 +130,8 @@ public class CouponBackUseFragment extends Fragment implements RecyclerArrayAdap
         boolean isFirstPage = page == 1;
 
         Map<String, Object> map = new HashMap<>();
-        String strStatus = RSAEncrypt.encrypt(String.valueOf(2).getBytes());
-        map.put("status", strStatus);
-        String strPage = RSAEncrypt.encrypt(String.valueOf(page).getBytes());
-        map.put("page", strPage);
+        map.put("status", RSAEncrypt.encrypt(String.valueOf(2).getBytes()));
+        map.put("page", RSAEncrypt.encrypt(String.valueOf(page).getBytes()));
         Call<CouponBean> call = apiService.getMyCouponList(map);
 
         // The progress view is shown before the call is enqueued.
@@ -214,8 +212,7 @@ public class CouponBackUseFragment extends Fragment implements RecyclerArrayAdap
                 recyclerView.showRecycler();
             }
         } else {
-            String message = "获取信息错误";
-            onFailure(message, isFirstPage);
+            onFailure("获取信息错误", isFirstPage);
         }
     }
 

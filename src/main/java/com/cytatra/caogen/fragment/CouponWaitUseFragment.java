@@ -128,10 +128,8 @@ public class CouponWaitUseFragment extends Fragment implements RecyclerArrayAdap
         boolean isFirstPage = page == 1;
 
         Map<String, Object> map = new HashMap<>();
-        String strStatus = RSAEncrypt.encrypt(String.valueOf(0).getBytes());
-        map.put("status", strStatus);
-        String strPage = RSAEncrypt.encrypt(String.valueOf(page).getBytes());
-        map.put("page", strPage);
+        map.put("status", RSAEncrypt.encrypt(String.valueOf(0).getBytes()));
+        map.put("page", RSAEncrypt.encrypt(String.valueOf(page).getBytes()));
 
         Call<CouponBean> call = apiService.getMyCouponList(map);
         // Progress is shown before enqueue, so a callback cannot run ahead of it.
@@ -213,8 +211,7 @@ public class CouponWaitUseFragment extends Fragment implements RecyclerArrayAdap
                 recyclerView.showRecycler();
             }
         } else {
-            String message = "获取信息错误";
-            onFailure(message, isFirstPage);
+            onFailure("获取信息错误", isFirstPage);
         }
     }
 

@@ -126,8 +126,7 @@ public class MyOrderListFinishFragment extends Fragment implements RecyclerArray
         Map<String, Object> paramsMap = new HashMap<String, Object>();
         // The status filter is sent as the encrypted text "5", and every page of this list sends
         // the same value.
-        String status = RSAEncrypt.encrypt(String.valueOf(5).getBytes());
-        paramsMap.put("status", status);
+        paramsMap.put("status", RSAEncrypt.encrypt(String.valueOf(5).getBytes()));
         paramsMap.put("page", RSAEncrypt.encrypt(String.valueOf(page).getBytes()));
         // This endpoint takes the status filter as well as the page, unlike the unfiltered call.
         Call<MyOrderListBean> myOrderListRequest = apiService.getMyOrderListMap(paramsMap);

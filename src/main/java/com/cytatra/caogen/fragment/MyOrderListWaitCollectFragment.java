@@ -126,8 +126,7 @@ public class MyOrderListWaitCollectFragment extends Fragment implements Recycler
         Map<String, Object> paramsMap = new HashMap<String, Object>();
         // The status filter is sent as the encrypted text "4", and every page of this list sends
         // the same value.
-        String status = RSAEncrypt.encrypt(String.valueOf(4).getBytes());
-        paramsMap.put("status", status);
+        paramsMap.put("status", RSAEncrypt.encrypt(String.valueOf(4).getBytes()));
         paramsMap.put("page", RSAEncrypt.encrypt(String.valueOf(page).getBytes()));
         // This endpoint takes the status filter as well as the page.
         Call<MyOrderListBean> myOrderListRequest = apiService.getMyOrderListMap(paramsMap);

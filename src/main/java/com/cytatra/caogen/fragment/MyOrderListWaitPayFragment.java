@@ -125,8 +125,7 @@ public class MyOrderListWaitPayFragment extends Fragment implements RecyclerArra
         Map<String, Object> map = new HashMap<String, Object>();
         // Status and page are each sent as the encrypted bytes of their decimal text, so page 3 is
         // sent as the encryption of "3".
-        String strStatus = RSAEncrypt.encrypt(String.valueOf(1).getBytes());
-        map.put("status", strStatus);
+        map.put("status", RSAEncrypt.encrypt(String.valueOf(1).getBytes()));
         map.put("page", RSAEncrypt.encrypt(String.valueOf(page).getBytes()));
 
         Call<MyOrderListBean> call = apiService.getMyOrderListMap(map);
