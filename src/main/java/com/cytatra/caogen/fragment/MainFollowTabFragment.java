@@ -190,8 +190,7 @@ public class MainFollowTabFragment extends BaseFragment implements RecyclerArray
     private void notLike(int id) {
         Map<String, Object> map = new HashMap<String, Object>();
         // Ids are sent RSA-encrypted, as in every request in this class.
-        String strId = RSAEncrypt.encrypt(String.valueOf(id).getBytes());//加密
-        map.put("id", strId);
+        map.put("id", RSAEncrypt.encrypt(String.valueOf(id).getBytes()));//加密
         Call<AddCollectBean> call = apiService.delFollowList(map);
         call.enqueue(new Callback<AddCollectBean>() {
             @Override
@@ -345,8 +344,7 @@ public class MainFollowTabFragment extends BaseFragment implements RecyclerArray
         Map<String, Object> map = new HashMap<>();
         // The page number is encrypted as well. For example, page 2 is sent as the encryption of
         // the bytes of "2".
-        String strPage = RSAEncrypt.encrypt(String.valueOf(page).getBytes());
-        map.put("page", strPage);
+        map.put("page", RSAEncrypt.encrypt(String.valueOf(page).getBytes()));
         Call<MainFragmentFollowMoreBean> call = apiService.getMainFollowMoreList(map);
         if(isLoad){
             beforeRequest(isFirstPage);
@@ -570,8 +568,7 @@ public class MainFollowTabFragment extends BaseFragment implements RecyclerArray
                 @Override
                 public void onClick(View v) {
                     Map<String, Object> map = new HashMap<String, Object>();
-                    String StrId = RSAEncrypt.encrypt(String.valueOf(id).getBytes());//加密id
-                    map.put("id", StrId);
+                    map.put("id", RSAEncrypt.encrypt(String.valueOf(id).getBytes()));//加密id
                     Call<AddCollectBean> call = apiService.addCollect(map);
                     call.enqueue(new Callback<AddCollectBean>() {
                         @Override
@@ -607,8 +604,7 @@ public class MainFollowTabFragment extends BaseFragment implements RecyclerArray
                 @Override
                 public void onClick(View v) {
                     Map<String, Object> map = new HashMap<String, Object>();
-                    String StrId = RSAEncrypt.encrypt(String.valueOf(id).getBytes());
-                    map.put("id", StrId);
+                    map.put("id", RSAEncrypt.encrypt(String.valueOf(id).getBytes()));
                     Call<AddCollectBean> call = apiService.addGood(map);
                     call.enqueue(new Callback<AddCollectBean>() {
                         @Override
@@ -815,8 +811,7 @@ public class MainFollowTabFragment extends BaseFragment implements RecyclerArray
     //取消关注
     public void cancleFollow(final int userId, final TextView textView1, final TextView textView2) {
         Map<String, Object> map = new HashMap<String, Object>();
-        String strUserId = RSAEncrypt.encrypt(String.valueOf(userId).getBytes());
-        map.put("follow_id", strUserId);
+        map.put("follow_id", RSAEncrypt.encrypt(String.valueOf(userId).getBytes()));
         Call<AddCollectBean> call = apiService.cancleFollow(map);
         call.enqueue(new Callback<AddCollectBean>() {
             @Override
