@@ -113,7 +113,7 @@ public class MainFollowTabFragment extends BaseFragment implements RecyclerArray
      * Appends one row per suggested user to the given container, all at once with no recycling. It
      * does not clear the container first, so the caller must pass a freshly inflated layout.
      */
-    public void loadHorView(final LinearLayout horizonhal) {
+    public void loadHorView(final LinearLayout horizontal) {
         for (int i = 0; i < horListDatas.size(); i++) {
             final MainFragmentFollowBean.DataBean.InterestsBean data = horListDatas.get(i);
             View inflate = View.inflate(getContext(), R.layout.item_mian_follow_hor, null);
@@ -135,7 +135,7 @@ public class MainFollowTabFragment extends BaseFragment implements RecyclerArray
             // Copied into a final local so the click listeners below keep this row's user id after
             // the loop moves on.
             final int userId = data.getUser_id();
-            horizonhal.addView(inflate);
+            horizontal.addView(inflate);
             followBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -422,14 +422,14 @@ public class MainFollowTabFragment extends BaseFragment implements RecyclerArray
                     public View onCreateView(ViewGroup parent) {
                         View view = View.inflate(getContext(), R.layout.header_main_fragment_follow, null);
                         ListView listView = (ListView) view.findViewById(R.id.mainFragmentFollow_listview);
-                        final LinearLayout horizonhal = (LinearLayout) view.findViewById(R.id.mainFragmentFollow_listView);
-                        final ListAdapter adapter3 = new ListAdapter();
-                        listView.setAdapter(adapter3);//显示下部的 关注人说说内容
+                        final LinearLayout horizontal = (LinearLayout) view.findViewById(R.id.mainFragmentFollow_listView);
+                        final ListAdapter listAdapter = new ListAdapter();
+                        listView.setAdapter(listAdapter);//显示下部的 关注人说说内容
                         // The inner ListView sits inside a recycler row, so it is given the full
                         // height of its rows instead of scrolling on its own.
-                        setListViewHeightBasedOnChildren(listView, adapter3);
-                        adapter3.notifyDataSetChanged();
-                        loadHorView(horizonhal);
+                        setListViewHeightBasedOnChildren(listView, listAdapter);
+                        listAdapter.notifyDataSetChanged();
+                        loadHorView(horizontal);
                         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -651,11 +651,11 @@ public class MainFollowTabFragment extends BaseFragment implements RecyclerArray
                             dialog.cancel();
                             String in = editText.getText().toString();
                             Map<String, Object> map = new HashMap<String, Object>();
-                            String StrId = RSAEncrypt.encrypt(String.valueOf(id).getBytes());//加密id
+                            String strId = RSAEncrypt.encrypt(String.valueOf(id).getBytes());//加密id
                             // The comment is trimmed, then encrypted. An empty comment is still
                             // sent.
                             String comStr = RSAEncrypt.encrypt(in.trim().getBytes());//加密评论内容
-                            map.put("id", StrId);
+                            map.put("id", strId);
                             map.put("content", comStr);
                             Call<AddCollectBean> call = apiService.addComment(map);
                             call.enqueue(new Callback<AddCollectBean>() {
@@ -782,7 +782,6 @@ public class MainFollowTabFragment extends BaseFragment implements RecyclerArray
                             .callback(new MaterialDialog.ButtonCallback() {
                                 @Override
                                 public void onPositive(MaterialDialog dialog) {
-                                    isFollo = true;
                                     isFollo = true;
                                     cancleFollow(userId, finalHolder1.follow, finalHolder1.alreadyFollow);
                                 }
