@@ -77,10 +77,10 @@ public class MainFollowTabFragment extends BaseFragment implements RecyclerArray
     private MainFragmentFollowMoreAdapter adapter;
     private TextView errorTextView; RecyclerArrayAdapter.ItemView itemView;
     /**
-     * isFollo is one shared field, read only when a cancleFollow response arrives. Which pair of
+     * isUnfollow is one shared field, read only when a cancleFollow response arrives. Which pair of
      * views gets toggled depends on the last button tapped, not on the request that returned.
      */
-    private int page = 1; ApiService apiService; boolean isFollo = false;//点击 上侧关注或取消关注执行
+    private int page = 1; ApiService apiService; boolean isUnfollow = false;//点击 上侧关注或取消关注执行
 
     public MainFollowTabFragment() {
         apiService = XCRRestProvider.getInstance().create(ApiService.class);
@@ -141,7 +141,7 @@ public class MainFollowTabFragment extends BaseFragment implements RecyclerArray
                 public void onClick(View v) {
                     // false means "this tap follows". cancleFollow will then hide followBtn and
                     // show allFollowBtn.
-                    isFollo = false;
+                    isUnfollow = false;
                     cancleFollow(userId, followBtn, allFollowBtn);
                 }
             });
@@ -162,7 +162,7 @@ public class MainFollowTabFragment extends BaseFragment implements RecyclerArray
                                 public void onPositive(MaterialDialog dialog) {
                                     // true means "this tap unfollows". cancleFollow will then show
                                     // followBtn again and hide allFollowBtn.
-                                    isFollo = true;
+                                    isUnfollow = true;
                                     cancleFollow(userId, followBtn, allFollowBtn);
                                     dialog.dismiss();
                                 }
@@ -763,7 +763,7 @@ public class MainFollowTabFragment extends BaseFragment implements RecyclerArray
             holder.follow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    isFollo = false;
+                    isUnfollow = false;
                     cancleFollow(userId, finalHolder1.follow, finalHolder1.alreadyFollow);
                 }
             });
@@ -782,7 +782,7 @@ public class MainFollowTabFragment extends BaseFragment implements RecyclerArray
                             .callback(new MaterialDialog.ButtonCallback() {
                                 @Override
                                 public void onPositive(MaterialDialog dialog) {
-                                    isFollo = true;
+                                    isUnfollow = true;
                                     cancleFollow(userId, finalHolder1.follow, finalHolder1.alreadyFollow);
                                 }
 
@@ -808,7 +808,7 @@ public class MainFollowTabFragment extends BaseFragment implements RecyclerArray
 
     }
     //取消关注
-    public void cancleFollow(final int userId, final TextView textView1, final TextView textView2) {
+    public void cancleFollow(final int userId, final TextView followView, final TextView followingView) {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("follow_id", RSAEncrypt.encrypt(String.valueOf(userId).getBytes()));
         Call<AddCollectBean> call = apiService.cancleFollow(map);
@@ -818,16 +818,16 @@ public class MainFollowTabFragment extends BaseFragment implements RecyclerArray
                 if (response.isSuccessful()) {
                     AddCollectBean data = response.body();
                     Toast.makeText(getContext(), data.getMessage(), Toast.LENGTH_SHORT).show();
-                    // false: a follow tap, so textView1 (follow) is hidden and textView2
-                    // (following) is shown. true does the reverse.
-                    if (isFollo == false) {
+                    // false: a follow tap, so followView is hidden and followingView is shown.
+                    // true does the reverse.
+                    if (isUnfollow == false) {
                         //加入关注
-                        textView1.setVisibility(View.GONE);
-                        textView2.setVisibility(View.VISIBLE);
+                        followView.setVisibility(View.GONE);
+                        followingView.setVisibility(View.VISIBLE);
                     } else {
                         //取消关注
-                        textView1.setVisibility(View.VISIBLE);
-                        textView2.setVisibility(View.GONE);
+                        followView.setVisibility(View.VISIBLE);
+                        followingView.setVisibility(View.GONE);
                     }
                 }
             }
