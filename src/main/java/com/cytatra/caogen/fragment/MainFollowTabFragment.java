@@ -599,7 +599,6 @@ public class MainFollowTabFragment extends BaseFragment implements RecyclerArray
                     });
                 }
             });
-            final ViewHolder finalHolder1 = holder;
             holder.goodLL.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -615,9 +614,9 @@ public class MainFollowTabFragment extends BaseFragment implements RecyclerArray
                                 loadDatas();//加载下侧的 说说帖子以及刷新上侧的头部
                                 // Toggle endpoint as well. "点赞成功" and "取消点赞" select the icon.
                                 if (data.getMessage().equals("点赞成功")) {
-                                    finalHolder1.goodIV.setImageResource(R.drawable.icon_like_selected);
+                                    finalHolder.goodIV.setImageResource(R.drawable.icon_like_selected);
                                 } else if (data.getMessage().equals("取消点赞")) {
-                                    finalHolder1.goodIV.setImageResource(R.drawable.icon_like);
+                                    finalHolder.goodIV.setImageResource(R.drawable.icon_like);
                                 } else if (data.getMessage().equals("未授权")) {
                                     LogoutUtils.logout(getActivity());
                                 }
@@ -759,12 +758,12 @@ public class MainFollowTabFragment extends BaseFragment implements RecyclerArray
             holder.nameTV.setText(data.getUsernick());
             holder.nickTV.setText(data.getAutograph());
             final int userId = data.getUser_id();
-            final ViewHolder finalHolder1 = holder;
+            final ViewHolder finalHolder = holder;
             holder.follow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     isUnfollow = false;
-                    cancleFollow(userId, finalHolder1.follow, finalHolder1.alreadyFollow);
+                    cancleFollow(userId, finalHolder.follow, finalHolder.alreadyFollow);
                 }
             });
             holder.alreadyFollow.setOnClickListener(new View.OnClickListener() {
@@ -783,7 +782,7 @@ public class MainFollowTabFragment extends BaseFragment implements RecyclerArray
                                 @Override
                                 public void onPositive(MaterialDialog dialog) {
                                     isUnfollow = true;
-                                    cancleFollow(userId, finalHolder1.follow, finalHolder1.alreadyFollow);
+                                    cancleFollow(userId, finalHolder.follow, finalHolder.alreadyFollow);
                                 }
 
                                 @Override
