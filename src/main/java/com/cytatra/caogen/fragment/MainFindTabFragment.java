@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class MainFindTabFragment extends BaseFragment {
     private View mView;
-    private Fragment mCurrentFrgment;
+    private Fragment mCurrentFragment;
     @BindView(R.id.tab_fd)
     public TabLayout tab_fd;
     @BindView(R.id.fl_fd_content)
@@ -173,8 +173,8 @@ public class MainFindTabFragment extends BaseFragment {
     private void dealposition(int position,int id) {
         FragmentManager fm = getActivity().getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
-        if (mCurrentFrgment != null) {
-            transaction.hide(mCurrentFrgment);
+        if (mCurrentFragment != null) {
+            transaction.hide(mCurrentFragment);
         }
 
         // The tag lookup runs first, so a fragment the manager has restored is reused before the
@@ -188,7 +188,7 @@ public class MainFindTabFragment extends BaseFragment {
         } else {
             transaction.add(R.id.fl_fd_content, to, String.valueOf(position));
         }
-        mCurrentFrgment = to;
+        mCurrentFragment = to;
         // Allows state loss so that a callback arriving after onSaveInstanceState does not throw.
         transaction.commitAllowingStateLoss();
     }
