@@ -19,7 +19,7 @@ public class FragmentFactory {
 
     public static Map<Integer, Fragment> categorys = new HashMap<>();
 
-    public static Fragment create(int position,Context mActivity,int id) {
+    public static Fragment create(int position,Context context,int id) {
 
 
         Fragment fragment = fragments.get(position);
@@ -32,7 +32,7 @@ public class FragmentFactory {
 
             switch (position) {
                 default:
-                    fragment = new FindTabContentFragment(mActivity,id);
+                    fragment = new FindTabContentFragment(context,id);
                     break;
 
             }
@@ -49,7 +49,7 @@ public class FragmentFactory {
 
     }
 
-    public static Fragment createCategory(int position, Context mActivity, int id) {
+    public static Fragment createCategory(int position, Context context, int id) {
 
 
         Fragment fragment = categorys.get(position);
@@ -62,7 +62,7 @@ public class FragmentFactory {
 
             switch (position) {
                 default:
-                    fragment = new MallCategoryDetailFragment(mActivity,id);
+                    fragment = new MallCategoryDetailFragment(context,id);
                     break;
 
             }
