@@ -130,10 +130,8 @@ public class CouponBackUseFragment extends Fragment implements RecyclerArrayAdap
         boolean isFirstPage = page == 1;
 
         Map<String, Object> map = new HashMap<>();
-        String strStatus = RSAEncrypt.encrypt(String.valueOf(2).getBytes());
-        map.put("status", strStatus);
-        String strPage = RSAEncrypt.encrypt(String.valueOf(page).getBytes());
-        map.put("page", strPage);
+        map.put("status", RSAEncrypt.encrypt(String.valueOf(2).getBytes()));
+        map.put("page", RSAEncrypt.encrypt(String.valueOf(page).getBytes()));
         Call<CouponBean> call = apiService.getMyCouponList(map);
 
         // The progress view is shown before the call is enqueued.
@@ -145,9 +143,9 @@ public class CouponBackUseFragment extends Fragment implements RecyclerArrayAdap
             }
 
             @Override
-            public String getMsg(CouponBean loginBean) {
+            public String getMsg(CouponBean bean) {
                 // A null server message is turned into "" before it reaches onFailure.
-                return loginBean.getMessage() != null ? loginBean.getMessage() : "";
+                return bean.getMessage() != null ? bean.getMessage() : "";
             }
 
         }));
@@ -214,8 +212,7 @@ public class CouponBackUseFragment extends Fragment implements RecyclerArrayAdap
                 recyclerView.showRecycler();
             }
         } else {
-            String message = "获取信息错误";
-            onFailure(message, isFirstPage);
+            onFailure("获取信息错误", isFirstPage);
         }
     }
 

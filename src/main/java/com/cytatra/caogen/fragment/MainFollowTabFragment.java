@@ -77,10 +77,10 @@ public class MainFollowTabFragment extends BaseFragment implements RecyclerArray
     private MainFragmentFollowMoreAdapter adapter;
     private TextView errorTextView; RecyclerArrayAdapter.ItemView itemView;
     /**
-     * isFollo is one shared field, read only when a cancleFollow response arrives. Which pair of
+     * isUnfollow is one shared field, read only when a cancleFollow response arrives. Which pair of
      * views gets toggled depends on the last button tapped, not on the request that returned.
      */
-    private int page = 1; ApiService apiService; boolean isFollo = false;//点击 上侧关注或取消关注执行
+    private int page = 1; ApiService apiService; boolean isUnfollow = false;//点击 上侧关注或取消关注执行
 
     public MainFollowTabFragment() {
         apiService = XCRRestProvider.getInstance().create(ApiService.class);
@@ -113,7 +113,7 @@ public class MainFollowTabFragment extends BaseFragment implements RecyclerArray
      * Appends one row per suggested user to the given container, all at once with no recycling. It
      * does not clear the container first, so the caller must pass a freshly inflated layout.
      */
-    public void loadHorView(final LinearLayout horizonhal) {
+    public void loadHorView(final LinearLayout horizontal) {
         for (int i = 0; i < horListDatas.size(); i++) {
             final MainFragmentFollowBean.DataBean.InterestsBean data = horListDatas.get(i);
             View inflate = View.inflate(getContext(), R.layout.item_mian_follow_hor, null);
@@ -135,13 +135,13 @@ public class MainFollowTabFragment extends BaseFragment implements RecyclerArray
             // Copied into a final local so the click listeners below keep this row's user id after
             // the loop moves on.
             final int userId = data.getUser_id();
-            horizonhal.addView(inflate);
+            horizontal.addView(inflate);
             followBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // false means "this tap follows". cancleFollow will then hide followBtn and
                     // show allFollowBtn.
-                    isFollo = false;
+                    isUnfollow = false;
                     cancleFollow(userId, followBtn, allFollowBtn);
                 }
             });
@@ -162,7 +162,7 @@ public class MainFollowTabFragment extends BaseFragment implements RecyclerArray
                                 public void onPositive(MaterialDialog dialog) {
                                     // true means "this tap unfollows". cancleFollow will then show
                                     // followBtn again and hide allFollowBtn.
-                                    isFollo = true;
+                                    isUnfollow = true;
                                     cancleFollow(userId, followBtn, allFollowBtn);
                                     dialog.dismiss();
                                 }
@@ -190,8 +190,7 @@ public class MainFollowTabFragment extends BaseFragment implements RecyclerArray
     private void notLike(int id) {
         Map<String, Object> map = new HashMap<String, Object>();
         // Ids are sent RSA-encrypted, as in every request in this class.
-        String strId = RSAEncrypt.encrypt(String.valueOf(id).getBytes());//加密
-        map.put("id", strId);
+        map.put("id", RSAEncrypt.encrypt(String.valueOf(id).getBytes()));//加密
         Call<AddCollectBean> call = apiService.delFollowList(map);
         call.enqueue(new Callback<AddCollectBean>() {
             @Override
@@ -345,8 +344,7 @@ public class MainFollowTabFragment extends BaseFragment implements RecyclerArray
         Map<String, Object> map = new HashMap<>();
         // The page number is encrypted as well. For example, page 2 is sent as the encryption of
         // the bytes of "2".
-        String strPage = RSAEncrypt.encrypt(String.valueOf(page).getBytes());
-        map.put("page", strPage);
+        map.put("page", RSAEncrypt.encrypt(String.valueOf(page).getBytes()));
         Call<MainFragmentFollowMoreBean> call = apiService.getMainFollowMoreList(map);
         if(isLoad){
             beforeRequest(isFirstPage);
@@ -424,14 +422,14 @@ public class MainFollowTabFragment extends BaseFragment implements RecyclerArray
                     public View onCreateView(ViewGroup parent) {
                         View view = View.inflate(getContext(), R.layout.header_main_fragment_follow, null);
                         ListView listView = (ListView) view.findViewById(R.id.mainFragmentFollow_listview);
-                        final LinearLayout horizonhal = (LinearLayout) view.findViewById(R.id.mainFragmentFollow_listView);
-                        final ListAdapter adapter3 = new ListAdapter();
-                        listView.setAdapter(adapter3);//显示下部的 关注人说说内容
+                        final LinearLayout horizontal = (LinearLayout) view.findViewById(R.id.mainFragmentFollow_listView);
+                        final ListAdapter listAdapter = new ListAdapter();
+                        listView.setAdapter(listAdapter);//显示下部的 关注人说说内容
                         // The inner ListView sits inside a recycler row, so it is given the full
                         // height of its rows instead of scrolling on its own.
-                        setListViewHeightBasedOnChildren(listView, adapter3);
-                        adapter3.notifyDataSetChanged();
-                        loadHorView(horizonhal);
+                        setListViewHeightBasedOnChildren(listView, listAdapter);
+                        listAdapter.notifyDataSetChanged();
+                        loadHorView(horizontal);
                         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -570,8 +568,7 @@ public class MainFollowTabFragment extends BaseFragment implements RecyclerArray
                 @Override
                 public void onClick(View v) {
                     Map<String, Object> map = new HashMap<String, Object>();
-                    String StrId = RSAEncrypt.encrypt(String.valueOf(id).getBytes());//加密id
-                    map.put("id", StrId);
+                    map.put("id", RSAEncrypt.encrypt(String.valueOf(id).getBytes()));//加密id
                     Call<AddCollectBean> call = apiService.addCollect(map);
                     call.enqueue(new Callback<AddCollectBean>() {
                         @Override
@@ -602,13 +599,11 @@ public class MainFollowTabFragment extends BaseFragment implements RecyclerArray
                     });
                 }
             });
-            final ViewHolder finalHolder1 = holder;
             holder.goodLL.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Map<String, Object> map = new HashMap<String, Object>();
-                    String StrId = RSAEncrypt.encrypt(String.valueOf(id).getBytes());
-                    map.put("id", StrId);
+                    map.put("id", RSAEncrypt.encrypt(String.valueOf(id).getBytes()));
                     Call<AddCollectBean> call = apiService.addGood(map);
                     call.enqueue(new Callback<AddCollectBean>() {
                         @Override
@@ -619,9 +614,9 @@ public class MainFollowTabFragment extends BaseFragment implements RecyclerArray
                                 loadDatas();//加载下侧的 说说帖子以及刷新上侧的头部
                                 // Toggle endpoint as well. "点赞成功" and "取消点赞" select the icon.
                                 if (data.getMessage().equals("点赞成功")) {
-                                    finalHolder1.goodIV.setImageResource(R.drawable.icon_like_selected);
+                                    finalHolder.goodIV.setImageResource(R.drawable.icon_like_selected);
                                 } else if (data.getMessage().equals("取消点赞")) {
-                                    finalHolder1.goodIV.setImageResource(R.drawable.icon_like);
+                                    finalHolder.goodIV.setImageResource(R.drawable.icon_like);
                                 } else if (data.getMessage().equals("未授权")) {
                                     LogoutUtils.logout(getActivity());
                                 }
@@ -655,11 +650,11 @@ public class MainFollowTabFragment extends BaseFragment implements RecyclerArray
                             dialog.cancel();
                             String in = editText.getText().toString();
                             Map<String, Object> map = new HashMap<String, Object>();
-                            String StrId = RSAEncrypt.encrypt(String.valueOf(id).getBytes());//加密id
+                            String strId = RSAEncrypt.encrypt(String.valueOf(id).getBytes());//加密id
                             // The comment is trimmed, then encrypted. An empty comment is still
                             // sent.
                             String comStr = RSAEncrypt.encrypt(in.trim().getBytes());//加密评论内容
-                            map.put("id", StrId);
+                            map.put("id", strId);
                             map.put("content", comStr);
                             Call<AddCollectBean> call = apiService.addComment(map);
                             call.enqueue(new Callback<AddCollectBean>() {
@@ -763,12 +758,12 @@ public class MainFollowTabFragment extends BaseFragment implements RecyclerArray
             holder.nameTV.setText(data.getUsernick());
             holder.nickTV.setText(data.getAutograph());
             final int userId = data.getUser_id();
-            final ViewHolder finalHolder1 = holder;
+            final ViewHolder finalHolder = holder;
             holder.follow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    isFollo = false;
-                    cancleFollow(userId, finalHolder1.follow, finalHolder1.alreadyFollow);
+                    isUnfollow = false;
+                    cancleFollow(userId, finalHolder.follow, finalHolder.alreadyFollow);
                 }
             });
             holder.alreadyFollow.setOnClickListener(new View.OnClickListener() {
@@ -786,9 +781,8 @@ public class MainFollowTabFragment extends BaseFragment implements RecyclerArray
                             .callback(new MaterialDialog.ButtonCallback() {
                                 @Override
                                 public void onPositive(MaterialDialog dialog) {
-                                    isFollo = true;
-                                    isFollo = true;
-                                    cancleFollow(userId, finalHolder1.follow, finalHolder1.alreadyFollow);
+                                    isUnfollow = true;
+                                    cancleFollow(userId, finalHolder.follow, finalHolder.alreadyFollow);
                                 }
 
                                 @Override
@@ -813,10 +807,9 @@ public class MainFollowTabFragment extends BaseFragment implements RecyclerArray
 
     }
     //取消关注
-    public void cancleFollow(final int userId, final TextView textView1, final TextView textView2) {
+    public void cancleFollow(final int userId, final TextView followView, final TextView followingView) {
         Map<String, Object> map = new HashMap<String, Object>();
-        String strUserId = RSAEncrypt.encrypt(String.valueOf(userId).getBytes());
-        map.put("follow_id", strUserId);
+        map.put("follow_id", RSAEncrypt.encrypt(String.valueOf(userId).getBytes()));
         Call<AddCollectBean> call = apiService.cancleFollow(map);
         call.enqueue(new Callback<AddCollectBean>() {
             @Override
@@ -824,16 +817,16 @@ public class MainFollowTabFragment extends BaseFragment implements RecyclerArray
                 if (response.isSuccessful()) {
                     AddCollectBean data = response.body();
                     Toast.makeText(getContext(), data.getMessage(), Toast.LENGTH_SHORT).show();
-                    // false: a follow tap, so textView1 (follow) is hidden and textView2
-                    // (following) is shown. true does the reverse.
-                    if (isFollo == false) {
+                    // false: a follow tap, so followView is hidden and followingView is shown.
+                    // true does the reverse.
+                    if (isUnfollow == false) {
                         //加入关注
-                        textView1.setVisibility(View.GONE);
-                        textView2.setVisibility(View.VISIBLE);
+                        followView.setVisibility(View.GONE);
+                        followingView.setVisibility(View.VISIBLE);
                     } else {
                         //取消关注
-                        textView1.setVisibility(View.VISIBLE);
-                        textView2.setVisibility(View.GONE);
+                        followView.setVisibility(View.VISIBLE);
+                        followingView.setVisibility(View.GONE);
                     }
                 }
             }
