@@ -22,13 +22,13 @@ public class AddressSelectActivity$$ViewBinder<T extends AddressSelectActivity> 
 		AddressSelectActivity$$ViewBinder.InnerUnbinder<T> unbinder = createUnbinder(target);
 		View view;
 		view = finder.findRequiredView(source, R.id.common_ibtn_titlebar_back, "field 'common_ibtn_titlebar_back'");
-		target.common_ibtn_titlebar_back = (ImageButton) finder.castView(view, R.id.common_ibtn_titlebar_back, "field 'common_ibtn_titlebar_back'");
+		target.common_ibtn_titlebar_back = finder.castView(view, R.id.common_ibtn_titlebar_back, "field 'common_ibtn_titlebar_back'");
 		view = finder.findRequiredView(source, R.id.common_tv_title, "field 'common_tv_title'");
-		target.common_tv_title = (TextView) finder.castView(view, R.id.common_tv_title, "field 'common_tv_title'");
+		target.common_tv_title = finder.castView(view, R.id.common_tv_title, "field 'common_tv_title'");
 		view = finder.findRequiredView(source, R.id.rlv_address, "field 'rlv_address'");
-		target.rlv_address = (RecyclerView) finder.castView(view, R.id.rlv_address, "field 'rlv_address'");
+		target.rlv_address = finder.castView(view, R.id.rlv_address, "field 'rlv_address'");
 		view = finder.findRequiredView(source, R.id.tv_add, "field 'tv_add'");
-		target.tv_add = (TextView) finder.castView(view, R.id.tv_add, "field 'tv_add'");
+		target.tv_add = finder.castView(view, R.id.tv_add, "field 'tv_add'");
 		return unbinder;
 	}
 	

@@ -22,13 +22,13 @@ public class AdviceActivity$$ViewBinder<T extends AdviceActivity> implements Vie
         AdviceActivity$$ViewBinder.InnerUnbinder<T> unbinder = createUnbinder(target);
         View view;
         view = finder.findRequiredView(source, R.id.advice_ll_close, "field 'advice_ll_close'");
-        target.advice_ll_close = (LinearLayout) finder.castView(view, R.id.advice_ll_close, "field 'advice_ll_close'");
+        target.advice_ll_close = finder.castView(view, R.id.advice_ll_close, "field 'advice_ll_close'");
         view = finder.findRequiredView(source, R.id.advice_tv_send, "field 'advice_tv_send'");
-        target.advice_tv_send = (TextView) finder.castView(view, R.id.advice_tv_send, "field 'advice_tv_send'");
+        target.advice_tv_send = finder.castView(view, R.id.advice_tv_send, "field 'advice_tv_send'");
         view = finder.findRequiredView(source, R.id.editSms, "field 'editSms'");
-        target.editSms = (EditText) finder.castView(view, R.id.editSms, "field 'editSms'");
+        target.editSms = finder.castView(view, R.id.editSms, "field 'editSms'");
         view = finder.findRequiredView(source, R.id.rlv_pic, "field 'rlv_pic'");
-        target.rlv_pic = (RecyclerView) finder.castView(view, R.id.rlv_pic, "field 'rlv_pic'");
+        target.rlv_pic = finder.castView(view, R.id.rlv_pic, "field 'rlv_pic'");
         return unbinder;
     }
 

@@ -25,17 +25,17 @@ public class ForgetpwdActivity$$ViewBinder<T extends ForgetpwdActivity>
     // findRequiredView fails, naming the field, if the layout lacks this id; castView then checks
     // that the view has the declared type.
     view = finder.findRequiredView(source, R.id.common_ibtn_titlebar_back, "field 'common_ibtn_titlebar_back'");
-    target.common_ibtn_titlebar_back = (ImageButton) finder.castView(view, R.id.common_ibtn_titlebar_back, "field 'common_ibtn_titlebar_back'");
+    target.common_ibtn_titlebar_back = finder.castView(view, R.id.common_ibtn_titlebar_back, "field 'common_ibtn_titlebar_back'");
     view = finder.findRequiredView(source, R.id.common_tv_title, "field 'common_tv_title'");
-    target.common_tv_title = (TextView) finder.castView(view, R.id.common_tv_title, "field 'common_tv_title'");
+    target.common_tv_title = finder.castView(view, R.id.common_tv_title, "field 'common_tv_title'");
     view = finder.findRequiredView(source, R.id.iv_showCode, "field 'iv_showCode'");
-    target.iv_showCode = (ImageView) finder.castView(view, R.id.iv_showCode, "field 'iv_showCode'");
+    target.iv_showCode = finder.castView(view, R.id.iv_showCode, "field 'iv_showCode'");
     view = finder.findRequiredView(source, R.id.forgetpwd_et_code, "field 'forgetpwd_et_code'");
-    target.forgetpwd_et_code = (EditText) finder.castView(view, R.id.forgetpwd_et_code, "field 'forgetpwd_et_code'");
+    target.forgetpwd_et_code = finder.castView(view, R.id.forgetpwd_et_code, "field 'forgetpwd_et_code'");
     view = finder.findRequiredView(source, R.id.forgetpwd_btn_enter, "field 'forgetpwd_btn_enter'");
-    target.forgetpwd_btn_enter = (Button) finder.castView(view, R.id.forgetpwd_btn_enter, "field 'forgetpwd_btn_enter'");
+    target.forgetpwd_btn_enter = finder.castView(view, R.id.forgetpwd_btn_enter, "field 'forgetpwd_btn_enter'");
     view = finder.findRequiredView(source, R.id.forgetpwd_tv_nosms, "field 'forgetpwd_tv_nosms'");
-    target.forgetpwd_tv_nosms = (TextView) finder.castView(view, R.id.forgetpwd_tv_nosms, "field 'forgetpwd_tv_nosms'");
+    target.forgetpwd_tv_nosms = finder.castView(view, R.id.forgetpwd_tv_nosms, "field 'forgetpwd_tv_nosms'");
     return unbinder;
   }
 

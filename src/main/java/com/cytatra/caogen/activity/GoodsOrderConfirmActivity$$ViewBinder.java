@@ -25,42 +25,42 @@ public class GoodsOrderConfirmActivity$$ViewBinder<T extends com.cytatra.caogen.
     InnerUnbinder<T> unbinder = createUnbinder(target);
     // findRequiredView fails when the layout lacks the id, so every id listed here must exist in
     // the layout the target inflates.
-    View view = (View)finder.findRequiredView(source, R.id.common_ibtn_titlebar_back, "field 'common_ibtn_titlebar_back'");
+    View view = finder.findRequiredView(source, R.id.common_ibtn_titlebar_back, "field 'common_ibtn_titlebar_back'");
     // castView checks that the found view has the field's type; the quoted field name is used only
     // in the failure message.
-    target.common_ibtn_titlebar_back = ((ImageButton)finder.castView(view, R.id.common_ibtn_titlebar_back, "field 'common_ibtn_titlebar_back'"));
-    view = (View)finder.findRequiredView(source, R.id.common_tv_title, "field 'common_tv_title'");
-    target.common_tv_title = ((TextView)finder.castView(view, R.id.common_tv_title, "field 'common_tv_title'"));
-    view = (View)finder.findRequiredView(source, R.id.iv_address_select, "field 'iv_address_select'");
-    target.iv_address_select = ((ImageView)finder.castView(view, R.id.iv_address_select, "field 'iv_address_select'"));
-    view = (View)finder.findRequiredView(source, R.id.tv_pay, "field 'tv_pay'");
-    target.tv_pay = ((TextView)finder.castView(view, R.id.tv_pay, "field 'tv_pay'"));
-    view = (View)finder.findRequiredView(source, R.id.tv_sum, "field 'tv_sum'");
-    target.tv_sum = ((TextView)finder.castView(view, R.id.tv_sum, "field 'tv_sum'"));
-    view = (View)finder.findRequiredView(source, R.id.rl_add_location, "field 'rl_add_location'");
-    target.rl_add_location = ((RelativeLayout)finder.castView(view, R.id.rl_add_location, "field 'rl_add_location'"));
-    view = (View)finder.findRequiredView(source, R.id.rl_location, "field 'rl_location'");
-    target.rl_location = ((RelativeLayout)finder.castView(view, R.id.rl_location, "field 'rl_location'"));
-    view = (View)finder.findRequiredView(source, R.id.tv_name, "field 'tv_name'");
-    target.tv_name = ((TextView)finder.castView(view, R.id.tv_name, "field 'tv_name'"));
-    view = (View)finder.findRequiredView(source, R.id.tv_phone, "field 'tv_phone'");
-    target.tv_phone = ((TextView)finder.castView(view, R.id.tv_phone, "field 'tv_phone'"));
-    view = (View)finder.findRequiredView(source, R.id.tv_address, "field 'tv_address'");
-    target.tv_address = ((TextView)finder.castView(view, R.id.tv_address, "field 'tv_address'"));
-    view = (View)finder.findRequiredView(source, R.id.iv_pics, "field 'iv_pics'");
-    target.iv_pics = ((ImageView)finder.castView(view, R.id.iv_pics, "field 'iv_pics'"));
-    view = (View)finder.findRequiredView(source, R.id.tv_content, "field 'tv_content'");
-    target.tv_content = ((TextView)finder.castView(view, R.id.tv_content, "field 'tv_content'"));
-    view = (View)finder.findRequiredView(source, R.id.tv_color, "field 'tv_color'");
-    target.tv_color = ((TextView)finder.castView(view, R.id.tv_color, "field 'tv_color'"));
-    view = (View)finder.findRequiredView(source, R.id.tv_price, "field 'tv_price'");
-    target.tv_price = ((TextView)finder.castView(view, R.id.tv_price, "field 'tv_price'"));
-    view = (View)finder.findRequiredView(source, R.id.tv_add, "field 'tv_add'");
-    target.tv_add = ((TextView)finder.castView(view, R.id.tv_add, "field 'tv_add'"));
-    view = (View)finder.findRequiredView(source, R.id.tv_remove, "field 'tv_remove'");
-    target.tv_remove = ((TextView)finder.castView(view, R.id.tv_remove, "field 'tv_remove'"));
-    view = (View)finder.findRequiredView(source, R.id.tv_num_buy, "field 'tv_num_buy'");
-    target.tv_num_buy = ((TextView)finder.castView(view, R.id.tv_num_buy, "field 'tv_num_buy'"));
+    target.common_ibtn_titlebar_back = finder.castView(view, R.id.common_ibtn_titlebar_back, "field 'common_ibtn_titlebar_back'");
+    view = finder.findRequiredView(source, R.id.common_tv_title, "field 'common_tv_title'");
+    target.common_tv_title = finder.castView(view, R.id.common_tv_title, "field 'common_tv_title'");
+    view = finder.findRequiredView(source, R.id.iv_address_select, "field 'iv_address_select'");
+    target.iv_address_select = finder.castView(view, R.id.iv_address_select, "field 'iv_address_select'");
+    view = finder.findRequiredView(source, R.id.tv_pay, "field 'tv_pay'");
+    target.tv_pay = finder.castView(view, R.id.tv_pay, "field 'tv_pay'");
+    view = finder.findRequiredView(source, R.id.tv_sum, "field 'tv_sum'");
+    target.tv_sum = finder.castView(view, R.id.tv_sum, "field 'tv_sum'");
+    view = finder.findRequiredView(source, R.id.rl_add_location, "field 'rl_add_location'");
+    target.rl_add_location = finder.castView(view, R.id.rl_add_location, "field 'rl_add_location'");
+    view = finder.findRequiredView(source, R.id.rl_location, "field 'rl_location'");
+    target.rl_location = finder.castView(view, R.id.rl_location, "field 'rl_location'");
+    view = finder.findRequiredView(source, R.id.tv_name, "field 'tv_name'");
+    target.tv_name = finder.castView(view, R.id.tv_name, "field 'tv_name'");
+    view = finder.findRequiredView(source, R.id.tv_phone, "field 'tv_phone'");
+    target.tv_phone = finder.castView(view, R.id.tv_phone, "field 'tv_phone'");
+    view = finder.findRequiredView(source, R.id.tv_address, "field 'tv_address'");
+    target.tv_address = finder.castView(view, R.id.tv_address, "field 'tv_address'");
+    view = finder.findRequiredView(source, R.id.iv_pics, "field 'iv_pics'");
+    target.iv_pics = finder.castView(view, R.id.iv_pics, "field 'iv_pics'");
+    view = finder.findRequiredView(source, R.id.tv_content, "field 'tv_content'");
+    target.tv_content = finder.castView(view, R.id.tv_content, "field 'tv_content'");
+    view = finder.findRequiredView(source, R.id.tv_color, "field 'tv_color'");
+    target.tv_color = finder.castView(view, R.id.tv_color, "field 'tv_color'");
+    view = finder.findRequiredView(source, R.id.tv_price, "field 'tv_price'");
+    target.tv_price = finder.castView(view, R.id.tv_price, "field 'tv_price'");
+    view = finder.findRequiredView(source, R.id.tv_add, "field 'tv_add'");
+    target.tv_add = finder.castView(view, R.id.tv_add, "field 'tv_add'");
+    view = finder.findRequiredView(source, R.id.tv_remove, "field 'tv_remove'");
+    target.tv_remove = finder.castView(view, R.id.tv_remove, "field 'tv_remove'");
+    view = finder.findRequiredView(source, R.id.tv_num_buy, "field 'tv_num_buy'");
+    target.tv_num_buy = finder.castView(view, R.id.tv_num_buy, "field 'tv_num_buy'");
     return unbinder;
   }
 
