@@ -76,11 +76,11 @@ public class AddressSelectActivity extends BaseAppCompatActivity {
 	 */
 	private void getaddress() {
 		showPb();
-		OkGo.<String>post(Http.BASE_URL + "api/v1/user/address").execute(new com.lzy.okgo.callback.StringCallback() {
+		OkGo.<String>post(Http.BASE_URL + "api/v1/user/address").execute(new StringCallback() {
 			@Override
 			public void onSuccess(Response<String> response) {
 				dismissPb();
-				AddressBean bean = com.alibaba.fastjson.JSONObject.parseObject(response.body(), com.cytatra.caogen.bean.AddressBean.class);
+				AddressBean bean = JSONObject.parseObject(response.body(), AddressBean.class);
 				// A null bean or any status other than "success" falls through to the error
 				// branch.
 				if (bean != null && bean.status.equals("success")) {
@@ -206,9 +206,9 @@ public class AddressSelectActivity extends BaseAppCompatActivity {
 		showPb();
 		OkGo.<String>post(Http.BASE_URL + "api/v1/user/address/store").params(params).execute(new StringCallback() {
 			@Override
-			public void onSuccess(com.lzy.okgo.model.Response<String> response) {
+			public void onSuccess(Response<String> response) {
 				dismissPb();
-				ErrorCodeBean codeBean = com.alibaba.fastjson.JSONObject.parseObject(response.body(), ErrorCodeBean.class);
+				ErrorCodeBean codeBean = JSONObject.parseObject(response.body(), ErrorCodeBean.class);
 				if (codeBean != null && codeBean.status.equals("success")) {
 					showToast("修改成功");
 					// Reloads so the icons reflect which address the server now marks as default.
@@ -253,9 +253,9 @@ public class AddressSelectActivity extends BaseAppCompatActivity {
 		showPb();
 		OkGo.<String>post(Http.BASE_URL + "api/v1/user/address/destroy").params("id", encry(id)).execute(new StringCallback() {
 			@Override
-			public void onSuccess(com.lzy.okgo.model.Response<String> response) {
+			public void onSuccess(Response<String> response) {
 				dismissPb();
-				ErrorCodeBean codeBean = com.alibaba.fastjson.JSONObject.parseObject(response.body(), ErrorCodeBean.class);
+				ErrorCodeBean codeBean = JSONObject.parseObject(response.body(), ErrorCodeBean.class);
 				if (codeBean.status.equals("success")) {
 					// The list is reloaded only on success.
 					getaddress();

@@ -171,7 +171,7 @@ public class AdviceActivity extends BaseAppCompatActivity {
 			// Each picked file is attached under "pics[]"; the text goes through encry first.
 			OkGo.<String>post(Http.BASE_URL + "api/v1/feedback").params("content", encry(content)).addFileParams("pics[]", newfiles).execute(new StringCallback() {
 				@Override
-				public void onSuccess(com.lzy.okgo.model.Response<String> response) {
+				public void onSuccess(Response<String> response) {
 					dismissPb();
 					ErrorCodeBean bean = JsonUtil.fromJson(response.body(), ErrorCodeBean.class);
 					if (bean != null) {
@@ -232,7 +232,7 @@ public class AdviceActivity extends BaseAppCompatActivity {
 	private void openCamera() {
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		tmpFile = FileUtil.createFile("/jft/images/", System.currentTimeMillis() + ".jpg");
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			sourceUri = FileProvider.getUriForFile(this, "com.youmi.android.offerdemo.fileProvider", tmpFile);
 			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		} else {
