@@ -142,7 +142,7 @@ public class FriendCircleActivity extends BaseActivity implements RecyclerArrayA
         adapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                CollectListBean.DataBeanX.DataBean data = (CollectListBean.DataBeanX.DataBean) adapter.getItem(position);
+                CollectListBean.DataBeanX.DataBean data = adapter.getItem(position);
 
                 Intent intent = new Intent(FriendCircleActivity.this, FindTabDetailActivity.class);
                 intent.putExtra("tid", data.getDiscovery_id());
