@@ -100,7 +100,7 @@ public class AboutActivity extends BaseActivity {
                     final VersionUpdateVO appVersionVO = response.body();
                     if (appVersionVO != null) {
                         if(appVersionVO!=null){
-                            onSuccess2(appVersionVO);
+                            onVersionChecked(appVersionVO);
                         }
                         call.cancel();
                     }
@@ -116,9 +116,8 @@ public class AboutActivity extends BaseActivity {
 
 
 
-    public void onSuccess2(final VersionUpdateVO appVersion) {
-        int versionNumStr = appVersion.getCode();
-        int serverVersionNum=versionNumStr;
+    public void onVersionChecked(final VersionUpdateVO appVersion) {
+        int serverVersionNum = appVersion.getCode();
         try {
             int currentVersionNum = getVersionCode();
             if (currentVersionNum>-1 && currentVersionNum < serverVersionNum) {
