@@ -48,8 +48,8 @@ public class FindSearchActivity extends BaseActivity implements RecyclerArrayAda
     private FlowGroupView historyFV;
 
     private TextView errorTextView;
-    //搜索按钮
-    private TextView searchBtn;
+    //取消按钮
+    private TextView cancelBtn;
     //搜索输入框
     private EditText searchText;
 
@@ -121,11 +121,11 @@ public class FindSearchActivity extends BaseActivity implements RecyclerArrayAda
         historyLL = (LinearLayout) findViewById(R.id.findSearch_historyLL);
         historyFV = (FlowGroupView) findViewById(R.id.findSearch_historyFV);
 
-        searchBtn = (TextView) findViewById(R.id.info_et_btn);
-        searchBtn.setOnClickListener(new View.OnClickListener() {
+        cancelBtn = (TextView) findViewById(R.id.info_et_btn);
+        cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Despite its name, this button closes the screen. It does not start a search.
+                // This button closes the screen. It does not start a search.
                 FindSearchActivity.this.finish();
             }
         });
