@@ -95,7 +95,7 @@ public class GoodsDetailInfoActivity extends BaseAppCompatActivity {
     private GoodsInfo.DataBean.SpecGoodsPriceBean priceBean;
     public TextView tv_cost;
 
-    private boolean car;
+    private boolean forCart;
     private AppBarLayout mLayout;
     private Toolbar toolbar;
 
@@ -276,24 +276,24 @@ public class GoodsDetailInfoActivity extends BaseAppCompatActivity {
                 showpop();
                 break;
             case R.id.tv_all:
-                Intent intent1 = new Intent(this, EvaluateActivity.class);
-                startActivity(intent1);
+                intent = new Intent(this, EvaluateActivity.class);
+                startActivity(intent);
                 break;
             case R.id.iv_share:
                 showToast("分享");
                 break;
             case R.id.tv_goods_shop:
-                Intent intent2 = new Intent(this, GoodsShopDetailActivity.class);
-                startActivity(intent2);
+                intent = new Intent(this, GoodsShopDetailActivity.class);
+                startActivity(intent);
                 break;
             case R.id.tv_goods_all:
-                Intent intent3 = new Intent(this, GoodsShopDetailActivity.class);
-                startActivity(intent3);
+                intent = new Intent(this, GoodsShopDetailActivity.class);
+                startActivity(intent);
                 break;
             case R.id.tv_add_car:
                 // Marks that the sheet was opened for adding to the cart, so bt_buy sends the cart
                 // request instead of opening order confirmation.
-                car = true;
+                forCart = true;
                 if (behavior.getState()!=BottomSheetBehavior.STATE_EXPANDED){
                     behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 }
@@ -301,7 +301,7 @@ public class GoodsDetailInfoActivity extends BaseAppCompatActivity {
             case R.id.tv_buy_now:
                 // Marks that the sheet was opened for buying now, so bt_buy goes to order
                 // confirmation.
-                car = false;
+                forCart = false;
                 if (behavior.getState()!=BottomSheetBehavior.STATE_EXPANDED){
                     behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 }
@@ -326,7 +326,7 @@ public class GoodsDetailInfoActivity extends BaseAppCompatActivity {
                 if (priceBean==null){
                     showToast("请选择商品规格");
                 }else {
-                    if (car){
+                    if (forCart){
                         addShopCar();
                     }else {
                         intent = new Intent(this, GoodsOrderConfirmActivity.class);
@@ -433,7 +433,7 @@ public class GoodsDetailInfoActivity extends BaseAppCompatActivity {
              // This row's position becomes the map key for the inner grid, which keeps choices in
              // different spec rows apart.
              int pos = helper.getLayoutPosition();
-            RecyclerView rlv = (RecyclerView) helper.getView(R.id.rlv_category);
+            RecyclerView rlv = helper.getView(R.id.rlv_category);
             // Each spec row shows its values in a nested grid of five columns.
             rlv.setLayoutManager(new GridLayoutManager(GoodsDetailInfoActivity.this,5));
             CategoryDetailAdapter adapter = new CategoryDetailAdapter(R.layout.item_category, item.items,pos);
@@ -451,23 +451,23 @@ public class GoodsDetailInfoActivity extends BaseAppCompatActivity {
 
         /**
          * The layout position of the spec row this grid belongs to. It is used as the key into
-         * map.
+         * chosenSpecs.
          */
-        private int postion;
+        private int rowPosition;
 
         public CategoryDetailAdapter(int layoutResId, @Nullable List<String> data,int pos) {
             super(layoutResId, data);
-            this.postion = pos;
+            this.rowPosition = pos;
         }
 
         @Override
         protected void convert(BaseViewHolder helper, final  String item) {
             helper.setText(R.id.tv_cate,item);
-            TextView tv = (TextView) helper.getView(R.id.tv_cate);
+            TextView tv = helper.getView(R.id.tv_cate);
 
             // Highlights the item only when it is the value recorded for this row. Every other
             // item, and every item in a row with no choice, is drawn gray.
-            String name = map.get(postion);
+            String name = chosenSpecs.get(rowPosition);
             if (name!=null&&!TextUtils.isEmpty(name)){
                 if (name.equals(item)){
                     tv.setBackgroundResource(R.drawable.shape_red_bg_circle);
@@ -489,14 +489,14 @@ public class GoodsDetailInfoActivity extends BaseAppCompatActivity {
                 public void onClick(View v) {
                     // Records this value as the choice for its row before the joined key is
                     // rebuilt, so the new choice is part of the sku lookup.
-                    map.put(postion,item);
-                    String data = dealheader();
-                    if (!TextUtils.isEmpty(data)){
+                    chosenSpecs.put(rowPosition,item);
+                    String sku = chosenSku();
+                    if (!TextUtils.isEmpty(sku)){
                         // Looks for the SKU whose key equals the joined choices. A partial choice
                         // matches no SKU, so the header and priceBean keep their earlier values
                         // until every row needed for a match is chosen.
                         for (GoodsInfo.DataBean.SpecGoodsPriceBean bean:beans){
-                            if (bean.sku.equals(data)){
+                            if (bean.sku.equals(sku)){
 
                                 Glide.with(GoodsDetailInfoActivity.this).load(bean.pic).into(iv_header);
                                 tv_price_bh.setText("¥ " + bean.price);
@@ -529,20 +529,20 @@ public class GoodsDetailInfoActivity extends BaseAppCompatActivity {
      * Maps a spec row position to the value chosen in that row. Each row holds at most one choice,
      * because a later click in the same row overwrites the key.
      */
-    private ArrayMap<Integer,String> map = new ArrayMap<>();
+    private ArrayMap<Integer,String> chosenSpecs = new ArrayMap<>();
 
     /**
      * Joins the chosen value of each spec row in row order, separated by "|", e.g. rows 0 and 1
      * choosing "Red" and "XL" give "Red|XL". The result is matched against SpecGoodsPriceBean.sku,
      * so the order here must follow the order of info.specs.
      */
-    private String dealheader() {
+    private String chosenSku() {
         String data="";
         // Reads keys 0 to size-1 by value, not by index into the map. If row 0 has no choice yet
         // but row 1 does, size is 1, only key 0 is read, and the choice in row 1 is left out of
         // the joined string.
-        for (int i = 0; i < map.size(); i++) {
-            String name = map.get(i);
+        for (int i = 0; i < chosenSpecs.size(); i++) {
+            String name = chosenSpecs.get(i);
             if (!TextUtils.isEmpty(name)){
                 data+=name+"|";
             }
