@@ -189,7 +189,7 @@ public class GoodsOrderConfirmActivity extends BaseAppCompatActivity {
         httpParams.put("goods_id", encry(id));
         httpParams.put("num", encry(String.valueOf(num)));
         httpParams.put("sku_id", encry(String.valueOf(priceBean.id)));
-        httpParams.put("address_id", encry(String.valueOf(dataBean == null ? 0 : dataBean.id)));
+        httpParams.put("address_id", encry(String.valueOf(address == null ? 0 : address.id)));
         OkGo.<String>post(Http.BASE_URL + "api/v1/trade/create").params(httpParams).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -275,24 +275,24 @@ public class GoodsOrderConfirmActivity extends BaseAppCompatActivity {
             // stop at the first match.
             for (AddressDataBean dataBean : data) {
                 if (dataBean.defaults == 1) {
-                    this.dataBean = dataBean;
+                    this.address = dataBean;
                 }
             }
-            // dataBean is kept between fetches, so after returning from address selection a
+            // address is kept between fetches, so after returning from address selection a
             // previously chosen address stays unless a default entry replaces it; the first entry
             // is used only when nothing was chosen yet.
-            if (this.dataBean == null) {
-                this.dataBean = data.get(0);
+            if (this.address == null) {
+                this.address = data.get(0);
             }
             initaddress();
         }
     }
 
-    private AddressDataBean dataBean;
+    private AddressDataBean address;
 
     private void initaddress() {
-        tv_name.setText(dataBean.consignee);
-        tv_phone.setText(dataBean.mobile);
-        tv_address.setText(dataBean.address);
+        tv_name.setText(address.consignee);
+        tv_phone.setText(address.mobile);
+        tv_address.setText(address.address);
     }
 }
