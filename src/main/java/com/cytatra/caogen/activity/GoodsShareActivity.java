@@ -42,7 +42,7 @@ public class GoodsShareActivity extends BaseActivity implements IRequestView<Goo
 
     private HorizontalScrollView horizontalScrollView;
     private LinearLayout hsvLL;
-    private TextView contentTV,copyTV,saveTV;
+    private TextView contentTV,copyTV,shareTV;
 
     ApiService apiService = XCRRestProvider.getInstance().create(ApiService.class);
 
@@ -53,7 +53,7 @@ public class GoodsShareActivity extends BaseActivity implements IRequestView<Goo
     /**
      * -1 means no picture is selected, which makes the share button send only the text.
      */
-    private int tempPosition = -1;
+    private int selectedPosition = -1;
     String tpwd;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -89,7 +89,7 @@ public class GoodsShareActivity extends BaseActivity implements IRequestView<Goo
         hsvLL = (LinearLayout) findViewById(R.id.goodsShare_hsvLL);
         contentTV =  (TextView) findViewById(R.id.goodsShare_contentTV);
         copyTV =  (TextView) findViewById(R.id.goodsShare_copyTV);
-        saveTV =  (TextView) findViewById(R.id.addReceiver_saveTV);
+        shareTV =  (TextView) findViewById(R.id.addReceiver_saveTV);
     }
 
     public void  loadHorView(List<String> horListDatas){
@@ -111,10 +111,10 @@ public class GoodsShareActivity extends BaseActivity implements IRequestView<Goo
                                              boolean isChecked) {
 
                     // Lets the checkboxes behave like a radio group: checking one unchecks all the
-                    // others. Unchecking the current box leaves tempPosition set, so a deselected
-                    // picture is still shared.
+                    // others. Unchecking the current box leaves selectedPosition set, so a
+                    // deselected picture is still shared.
                     if (isChecked) { // 有按钮选中
-                        tempPosition = buttonView.getId();
+                        selectedPosition = buttonView.getId();
 
                         for (int i = 0; i < radioButtons.size(); i++) {
                             CheckBox rb = radioButtons.get(i);
@@ -122,7 +122,7 @@ public class GoodsShareActivity extends BaseActivity implements IRequestView<Goo
                             // Calling setChecked inside the loop fires this listener again for the
                             // boxes it changes; only a change to checked reruns the loop, so the
                             // recursion stops.
-                            if (i == tempPosition) { // 判断被选中项来遍历
+                            if (i == selectedPosition) { // 判断被选中项来遍历
                                 rb.setChecked(true);
 
 
@@ -171,22 +171,22 @@ public class GoodsShareActivity extends BaseActivity implements IRequestView<Goo
                 }
             });
 
-            saveTV.setOnClickListener(new View.OnClickListener() {
+            shareTV.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
                     // With no picture chosen the text is shared directly; otherwise the image goes
                     // first and the text follows from umShareListener.
-                    if(tempPosition == -1){
+                    if(selectedPosition == -1){
                         new ShareAction(GoodsShareActivity.this)
                                 .setPlatform(SHARE_MEDIA.WEIXIN)
                                 .withText(tpwd)
                                 .setCallback(umTextShareListener)
                                 .share();
                     }else{
-                        // tempPosition indexes picDatas because the checkbox ids were assigned in
-                        // the same order as the loaded list.
-                        String pic = picDatas.get(tempPosition);
+                        // selectedPosition indexes picDatas because the checkbox ids were assigned
+                        // in the same order as the loaded list.
+                        String pic = picDatas.get(selectedPosition);
 
                         UMImage thumb = new UMImage(GoodsShareActivity.this, pic);
 
