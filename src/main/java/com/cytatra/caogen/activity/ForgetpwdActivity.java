@@ -85,8 +85,7 @@ public class ForgetpwdActivity extends BaseAppCompatActivity {
                 finish();
                 break;
             case R.id.forgetpwd_tv_nosms:
-                Intent intent1 = new Intent(this, AuthenticationActivity.class);
-                startActivity(intent1);
+                startActivity(new Intent(this, AuthenticationActivity.class));
                 break;
             case R.id.forgetpwd_btn_enter:
                 if (!forgetpwd_et_code.getText().toString().trim().toLowerCase().equals(realCode)) {

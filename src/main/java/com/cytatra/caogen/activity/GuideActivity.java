@@ -59,10 +59,10 @@ public class GuideActivity extends AppCompatActivity {
                 // Marks the guide as seen before leaving, so the flag is saved whichever screen
                 // comes next.
                 SharedPreferencesUtil.setfirst("1");
-                String id = SharedPreferencesUtil.getAppToken();
+                String token = SharedPreferencesUtil.getAppToken();
                 // A token of "-1" means there is no login, so the user goes to the login screen.
                 // Any other value goes straight to the main screen.
-                if ("-1".equals(id)) {
+                if ("-1".equals(token)) {
                     startActivity(new Intent(getBaseContext(), SmsLoginActivity.class));
                 } else {
                     startActivity(new Intent(getBaseContext(), MainActivity.class));
