@@ -191,7 +191,7 @@ public class AboutActivity extends BaseActivity {
         }
     }
 
-    private void updateDownloadAppProgress(VersionUpdateVO event) {
+    private void updateDownloadAppProgress(VersionUpdateVO appVersion) {
         // 显示进度对话框的逻辑
         if (progressDialog == null) {
             progressDialog = new MaterialDialog.Builder(this)
@@ -207,7 +207,7 @@ public class AboutActivity extends BaseActivity {
         // 启动下载新版本App的逻辑
         downloadObserver = new DownloadObserver();
         getContentResolver().registerContentObserver(Uri.parse("content://downloads/"), true, downloadObserver);
-        downloadNewVersionApp(event.getUrl(), "草根时代" + event.getVersion(), event.getDesc());
+        downloadNewVersionApp(appVersion.getUrl(), "草根时代" + appVersion.getVersion(), appVersion.getDesc());
     }
 
     private void downloadNewVersionApp(String downloadUrl, String title, String description) {
