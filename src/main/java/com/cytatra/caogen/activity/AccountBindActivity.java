@@ -67,7 +67,7 @@ public class AccountBindActivity extends BaseAppCompatActivity {
      * Key returned by api/v1/sendsms; register refuses to run while it is empty, so the SMS step
      * must succeed first.
      */
-    private String id;
+    private String smsUuid;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -193,14 +193,14 @@ public class AccountBindActivity extends BaseAppCompatActivity {
             if (TextUtils.isEmpty(pwd))
                 showToast("请输入密码");
             else {
-                if (TextUtils.isEmpty(id))
+                if (TextUtils.isEmpty(smsUuid))
                     showToast("请获取验证码");
                 else {
                     RequestParams params = new RequestParams();
                     params.put("phone",phone);
                     params.put("password",pwd);
                     // The key from the SMS step, not the captcha uuid, goes under "uuid" here.
-                    params.put("uuid",id);
+                    params.put("uuid",smsUuid);
                     params.put("code",et_code.getText().toString().trim());
                     Http.post(Http.BASE_URL + "api/v1/register", params, new MyCallback() {
                         @Override
@@ -265,7 +265,7 @@ public class AccountBindActivity extends BaseAppCompatActivity {
                         else {
                             // A null status in the parsed reply would throw here.
                             if (bean.status.equals("success")) {
-                                id = bean.data.uuid;
+                                smsUuid = bean.data.uuid;
                                 // Marks the code field as filled so the user sees the SMS was
                                 // sent.
                                 et_code.setText("******");
