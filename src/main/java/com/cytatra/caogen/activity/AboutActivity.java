@@ -100,7 +100,7 @@ public class AboutActivity extends BaseActivity {
                     final VersionUpdateVO appVersionVO = response.body();
                     if (appVersionVO != null) {
                         if(appVersionVO!=null){
-                            onSuccess2(appVersionVO);
+                            onVersionChecked(appVersionVO);
                         }
                         call.cancel();
                     }
@@ -116,9 +116,8 @@ public class AboutActivity extends BaseActivity {
 
 
 
-    public void onSuccess2(final VersionUpdateVO appVersion) {
-        int versionNumStr = appVersion.getCode();
-        int serverVersionNum=versionNumStr;
+    public void onVersionChecked(final VersionUpdateVO appVersion) {
+        int serverVersionNum = appVersion.getCode();
         try {
             int currentVersionNum = getVersionCode();
             if (currentVersionNum>-1 && currentVersionNum < serverVersionNum) {
@@ -192,7 +191,7 @@ public class AboutActivity extends BaseActivity {
         }
     }
 
-    private void updateDownloadAppProgress(VersionUpdateVO event) {
+    private void updateDownloadAppProgress(VersionUpdateVO appVersion) {
         // 显示进度对话框的逻辑
         if (progressDialog == null) {
             progressDialog = new MaterialDialog.Builder(this)
@@ -208,7 +207,7 @@ public class AboutActivity extends BaseActivity {
         // 启动下载新版本App的逻辑
         downloadObserver = new DownloadObserver();
         getContentResolver().registerContentObserver(Uri.parse("content://downloads/"), true, downloadObserver);
-        downloadNewVersionApp(event.getUrl(), "草根时代" + event.getVersion(), event.getDesc());
+        downloadNewVersionApp(appVersion.getUrl(), "草根时代" + appVersion.getVersion(), appVersion.getDesc());
     }
 
     private void downloadNewVersionApp(String downloadUrl, String title, String description) {
