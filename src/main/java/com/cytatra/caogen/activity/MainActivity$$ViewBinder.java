@@ -29,10 +29,10 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ViewBin
     target.main_left_ll_msg = finder.castView(view, R.id.main_left_ll_msg, "field 'main_left_ll_msg'");
     view = finder.findRequiredView(source, R.id.main_left_ll_shopcar, "field 'main_left_ll_shopcar'");
     target.main_left_ll_shopcar = finder.castView(view, R.id.main_left_ll_shopcar, "field 'main_left_ll_shopcar'");
-    view = finder.findRequiredView(source, R.id.main_left_ll_order, "field 'main_left_ll_aliOrder'");
-    target.main_left_ll_aliOrder = finder.castView(view, R.id.main_left_ll_order, "field 'main_left_ll_aliOrder'");
-    view = finder.findRequiredView(source, R.id.main_left_ll_aliOrder, "field 'main_left_ll_order'");
-    target.main_left_ll_order = finder.castView(view, R.id.main_left_ll_aliOrder, "field 'main_left_ll_order'");
+    view = finder.findRequiredView(source, R.id.main_left_ll_order, "field 'main_left_ll_order'");
+    target.main_left_ll_order = finder.castView(view, R.id.main_left_ll_order, "field 'main_left_ll_order'");
+    view = finder.findRequiredView(source, R.id.main_left_ll_aliOrder, "field 'main_left_ll_aliOrder'");
+    target.main_left_ll_aliOrder = finder.castView(view, R.id.main_left_ll_aliOrder, "field 'main_left_ll_aliOrder'");
     view = finder.findRequiredView(source, R.id.main_left_ll_card, "field 'main_left_ll_card'");
     target.main_left_ll_card = finder.castView(view, R.id.main_left_ll_card, "field 'main_left_ll_card'");
     view = finder.findRequiredView(source, R.id.main_left_ll_vip, "field 'main_left_ll_vip'");
@@ -68,8 +68,8 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ViewBin
       target.main_left_ll_collection = null;
       target.main_left_ll_msg = null;
       target.main_left_ll_shopcar = null;
-      target.main_left_ll_aliOrder = null;
       target.main_left_ll_order = null;
+      target.main_left_ll_aliOrder = null;
       target.main_left_ll_card = null;
       target.main_left_ll_vip = null;
       target.main_left_ll_setting = null;

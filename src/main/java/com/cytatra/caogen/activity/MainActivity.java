@@ -97,9 +97,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @BindView(R.id.main_left_ll_shopcar)
     public LinearLayout main_left_ll_shopcar;
     @BindView(R.id.main_left_ll_aliOrder)
-    public LinearLayout main_left_ll_order;
-    @BindView(R.id.main_left_ll_order)
     public LinearLayout main_left_ll_aliOrder;
+    @BindView(R.id.main_left_ll_order)
+    public LinearLayout main_left_ll_order;
     @BindView(R.id.main_left_ll_card)
     public LinearLayout main_left_ll_card;
     @BindView(R.id.main_left_ll_vip)
@@ -336,8 +336,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         main_left_ll_collection.setOnClickListener(this);
         main_left_ll_msg.setOnClickListener(this);
         main_left_ll_shopcar.setOnClickListener(this);
-        main_left_ll_order.setOnClickListener(this);
         main_left_ll_aliOrder.setOnClickListener(this);
+        main_left_ll_order.setOnClickListener(this);
         main_left_ll_card.setOnClickListener(this);
         main_left_ll_vip.setOnClickListener(this);
         main_left_ll_setting.setOnClickListener(this);
