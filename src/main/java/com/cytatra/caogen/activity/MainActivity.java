@@ -452,14 +452,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     public void onSuccess2(final VersionUpdateVO appVersion) {
         // 弹出一个对话框提示更新
-        int versionNumStr = appVersion.getCode();
-        int serverVersionNum = versionNumStr;
+        int serverVersionNum = appVersion.getCode();
         try {
             int currentVersionNum = this.getVersionCode();
             if (currentVersionNum > -1
                     && currentVersionNum < serverVersionNum) {
                 // 有更新
-                String url = appVersion.getUrl();
                 if (appVersion.getFlag().equals("f")) {//非强制更新
                     // 弹出提示框
                     new MaterialDialog.Builder(this)
