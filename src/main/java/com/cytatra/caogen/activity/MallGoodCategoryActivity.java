@@ -139,8 +139,6 @@ public class MallGoodCategoryActivity extends BaseAppCompatActivity {
      */
     private void dealdata(MallGoodsCategoryBean bean) {
         datas = bean.getData();
-        MallGoodsCategoryBean.DataBean dataBean;
-        dataBean = new MallGoodsCategoryBean.DataBean();
         initadapter();
         // The factory's cached pages belong to an earlier opening of this screen, whose
         // categories may differ, so this screen makes its own.
