@@ -153,14 +153,13 @@ public class ReceiverAddActivity extends BaseAppCompatActivity {
                 break;
             case R.id.tv_address:
             case R.id.iv_address_enter:
-                // Despite its name this hides the keyboard so it does not cover the picker.
-                showInputMethod(et_phone);
+                hideInputMethod(et_phone);
                 //显示,开始加载数据
                 mPicker.showCityPicker();
                 break;
 
             case R.id.tv_save:
-                // change is passed as the add flag, so add is true when editing an existing bean.
+                // change is passed as the edit flag, so edit is true when editing an existing bean.
                 addaddress(change);
                 break;
         }
@@ -170,7 +169,7 @@ public class ReceiverAddActivity extends BaseAppCompatActivity {
      * Validates the form, then posts every field encrypted with encry; on success the result code
      * is 200 and the screen closes.
      */
-    private void addaddress(final boolean add) {
+    private void addaddress(final boolean edit) {
         String name = et_name.getText().toString().trim();
         // This is the region text, either prefilled "province-city-area" or the picker result; it
         // is checked only for being non-empty.
@@ -197,8 +196,8 @@ public class ReceiverAddActivity extends BaseAppCompatActivity {
         }
 
         HttpParams params = new HttpParams();
-        // The id is sent only when add is true, which happens only when dataBean was set.
-        if (add) {
+        // The id is sent only when edit is true, which happens only when dataBean was set.
+        if (edit) {
             params.put("id", encry(String.valueOf(dataBean.id)));
         }
         // Keeps the existing default flag when editing; a new address is always sent as not
@@ -237,7 +236,7 @@ public class ReceiverAddActivity extends BaseAppCompatActivity {
                         // A missing body or any status other than "success" counts as failure and
                         // keeps the screen open.
                         if (codeBean == null || !codeBean.status.equals("success")) {
-                            if (add) {
+                            if (edit) {
                                 showToast("修改失败,请重试");
                             } else {
                                 showToast("添加失败,请重试");
@@ -245,7 +244,7 @@ public class ReceiverAddActivity extends BaseAppCompatActivity {
                             return;
                         }
                         showToast(codeBean.message);
-                        if (add) {
+                        if (edit) {
                             showToast("修改成功");
                         } else {
                             showToast("添加成功");
@@ -267,7 +266,7 @@ public class ReceiverAddActivity extends BaseAppCompatActivity {
     /**
      * 隐藏软件盘
      */
-    private void showInputMethod(View view) {
+    private void hideInputMethod(View view) {
         InputMethodManager inputManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
