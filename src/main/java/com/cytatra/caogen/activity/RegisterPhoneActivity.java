@@ -68,11 +68,11 @@ public class RegisterPhoneActivity extends BaseAppCompatActivity {
     public TextView login_tv_agreement;
 
     /**
-     * uuid is the picture captcha's server id, sent with the typed captcha to api/v1/sendsms; id
-     * is the separate uuid that sendsms returns, and it must go with the SMS code to
-     * api/v1/register.
+     * captchaUuid is the picture captcha's server id, sent with the typed captcha to
+     * api/v1/sendsms; smsUuid is the separate uuid that sendsms returns, and it must go with the
+     * SMS code to api/v1/register.
      */
-    private String uuid;
+    private String captchaUuid;
     private String murl;
 
     private boolean show;
@@ -81,7 +81,7 @@ public class RegisterPhoneActivity extends BaseAppCompatActivity {
      * Each flag means its field is non-empty; tv_sure is enabled only when all four are true.
      */
     private boolean phone,pwd,smscode,piccode;
-    private String id;
+    private String smsUuid;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -113,7 +113,7 @@ public class RegisterPhoneActivity extends BaseAppCompatActivity {
                 // If the status is not "success", murl stays null and nothing is loaded, with no
                 // toast shown.
                 if (bean != null && bean.status.equals("success")){
-                    uuid = bean.data.uuid;
+                    captchaUuid = bean.data.uuid;
                     murl = bean.data.src;
                     loadpic();
                 }
@@ -339,9 +339,9 @@ public class RegisterPhoneActivity extends BaseAppCompatActivity {
             if (TextUtils.isEmpty(pwd)) {
                 showToast("请输入密码");
             } else {
-                // An empty id means no SMS has been sent successfully yet, so the register call
-                // would have no uuid to send.
-                if (TextUtils.isEmpty(id)) {
+                // An empty smsUuid means no SMS has been sent successfully yet, so the register
+                // call would have no uuid to send.
+                if (TextUtils.isEmpty(smsUuid)) {
                     showToast("请获取正确的验证码");
                 } else {
                     String code = et_code.getText().toString().trim();
@@ -352,7 +352,7 @@ public class RegisterPhoneActivity extends BaseAppCompatActivity {
                         RequestParams params = new RequestParams();
                         params.put("phone", phone);
                         params.put("password", pwd);
-                        params.put("uuid", id);
+                        params.put("uuid", smsUuid);
                         params.put("code", code);
                         Http.post(Http.BASE_URL + "api/v1/register", params, new MyCallback() {
                             @Override
@@ -404,7 +404,7 @@ public class RegisterPhoneActivity extends BaseAppCompatActivity {
             RequestParams params = new RequestParams();
             params.put("phone",phone);
             params.put("code",code);
-            params.put("uuid",uuid);
+            params.put("uuid",captchaUuid);
             params.put("type","register");
             Http.post(Http.BASE_URL + "api/v1/sendsms", params, new MyCallback() {
                 @Override
@@ -422,7 +422,7 @@ public class RegisterPhoneActivity extends BaseAppCompatActivity {
                         if (bean.status.equals("success")) {
                             // Overwritten on every successful send, so only the most recent SMS
                             // uuid is submitted at registration.
-                            id = bean.data.uuid;
+                            smsUuid = bean.data.uuid;
                             showToast("发送成功");
                             // 120 seconds with a tick every second; the label counts down from
                             // about 119 and the button is re-enabled at the end.
