@@ -170,10 +170,10 @@ public class ShopCartActivity extends BaseActivity implements UpdateView, View.O
                     // Each adds its num times its price, so price "2.5" with num 4 adds 10.0.
                     if (goodBean.getData().get(i).getGoods().get(n).getIs_selected() == 0) {
                         allCount++;
-                        double price = Integer.valueOf(goodBean.getData().get(i).getGoods()
+                        double num = Integer.valueOf(goodBean.getData().get(i).getGoods()
                                 .get(n).getNum());
                         allMoney += Double.valueOf(goodBean.getData().get(i).getGoods()
-                                .get(n).getPrice()) * price;
+                                .get(n).getPrice()) * num;
                     }
                     goodBean.getData().get(i).getGoods().get(n).setIs_selected(1);
                 }
