@@ -127,7 +127,7 @@ public class UsermsgActivity extends BaseAppCompatActivity {
     private Uri sourceUri;
     private BottomSheetBehavior behavior;
     private FrameLayout mBottomView;
-    private File fl;
+    private File avatarFile;
     /**
      * The builder and dialog are kept as fields so the interest picker created in getInterest
      * outlives the callback that made it.
@@ -297,15 +297,15 @@ public class UsermsgActivity extends BaseAppCompatActivity {
 
     /**
      * Downsamples the picked image by 2 per side (a 4000x3000 source decodes to 2000x1500),
-     * re-encodes it as JPEG at quality 90 into a new timestamped file, then uploads it. fl is kept
-     * so the success callback can show and broadcast the same file.
+     * re-encodes it as JPEG at quality 90 into a new timestamped file, then uploads it.
+     * avatarFile is kept so the success callback can show and broadcast the same file.
      */
     private void dealfile(File file) {
         Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), getBitmapOption(2));
-        fl = FileUtil.createFile("/jft/images/", System.currentTimeMillis() + ".jpg");
+        avatarFile = FileUtil.createFile("/jft/images/", System.currentTimeMillis() + ".jpg");
         try {
             //创建文件输出流指定存储路径
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(fl));
+            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(avatarFile));
             //将图片压缩
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, bos);
             //刷新
@@ -317,7 +317,7 @@ public class UsermsgActivity extends BaseAppCompatActivity {
         }
         //上传文件
         HttpParams httpParams = new HttpParams();
-        httpParams.put("avatar", fl);
+        httpParams.put("avatar", avatarFile);
         // "header" is only a local tag telling the success callback to refresh the avatar; it is
         // never sent to the server.
         changeInfo(httpParams, "header", "");
@@ -585,9 +585,9 @@ public class UsermsgActivity extends BaseAppCompatActivity {
                         if (bean != null && bean.status.equals("success")) {
                             showToast(bean.message);
                             if (data.equals("header")) {
-                                Glide.with(UsermsgActivity.this).load(fl).error(R.drawable.icon_pic_default)
+                                Glide.with(UsermsgActivity.this).load(avatarFile).error(R.drawable.icon_pic_default)
                                         .transform(new GlideCircleTransform(UsermsgActivity.this)).into(usermsg_iv_photo);
-                                BusProvider.getInstance().post(fl);
+                                BusProvider.getInstance().post(avatarFile);
                             }
                             if (data.equals("nickname")) {
                                 tv_name.setText(info);
