@@ -161,8 +161,7 @@ public class WelfareActivity extends BaseActivity implements SwipeRefreshLayout.
         mapHeader.put("Accept","application/json");
         mapHeader.put("User-agent",System.getProperty("http.agent") + " CaogenMessenger/"+getVersionName());
 
-        String url=TASK_PAGE_URL;
-        webView.loadUrl(url, mapHeader);
+        webView.loadUrl(TASK_PAGE_URL, mapHeader);
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
