@@ -278,7 +278,7 @@ public class ShopCartActivity extends BaseActivity implements UpdateView, View.O
                     // switches between "删除" and "结算". A text change there must keep these
                     // prefixes.
                     if (mBtnBuy.getText().toString().startsWith("删除")) {
-                        MaterialDialog.Builder ma = new MaterialDialog.Builder(ShopCartActivity.this)
+                        new MaterialDialog.Builder(ShopCartActivity.this)
                                 .title("取消订单")
                                 .theme(Theme.LIGHT)
                                 .content("确定取消该订单吗?")
@@ -300,8 +300,8 @@ public class ShopCartActivity extends BaseActivity implements UpdateView, View.O
                                     }
                                 })
                                 .cancelable(false)
-                                .canceledOnTouchOutside(false);
-                        ma.show();
+                                .canceledOnTouchOutside(false)
+                                .show();
                     } else if (mBtnBuy.getText().toString().startsWith("结算")) {
                         String goodId = "";
                         String num = "";
