@@ -277,9 +277,7 @@ public class UsermsgActivity extends BaseAppCompatActivity {
             int colum = cursor.getColumnIndex(proj[0]);
             String filePath = cursor.getString(colum);
             if (!TextUtils.isEmpty(filePath)) {
-                File file1 = new File(filePath);
-
-                dealfile(file1);
+                dealfile(new File(filePath));
             }
 
             cursor.close();
@@ -572,7 +570,7 @@ public class UsermsgActivity extends BaseAppCompatActivity {
     /**
      * 修改用户信息
      */
-    public void changeInfo(HttpParams httpParams, final String data, final String info) {
+    public void changeInfo(HttpParams httpParams, final String param, final String info) {
         showPb();
         OkGo.<String>post(Http.BASE_URL + "api/v1/user/setinfo")//
                 .tag(this)//
@@ -584,33 +582,33 @@ public class UsermsgActivity extends BaseAppCompatActivity {
                         ErrorCodeBean bean = JsonUtil.fromJson(response.body(), ErrorCodeBean.class);
                         if (bean != null && bean.status.equals("success")) {
                             showToast(bean.message);
-                            if (data.equals("header")) {
+                            if (param.equals("header")) {
                                 Glide.with(UsermsgActivity.this).load(avatarFile).error(R.drawable.icon_pic_default)
                                         .transform(new GlideCircleTransform(UsermsgActivity.this)).into(usermsg_iv_photo);
                                 BusProvider.getInstance().post(avatarFile);
                             }
-                            if (data.equals("nickname")) {
+                            if (param.equals("nickname")) {
                                 tv_name.setText(info);
-                                BusProvider.getInstance().post(info + data);
+                                BusProvider.getInstance().post(info + param);
                             }
-                            if (data.equals("autograph")) {
+                            if (param.equals("autograph")) {
                                 tv_sign.setText(info);
-                                BusProvider.getInstance().post(info + data);
+                                BusProvider.getInstance().post(info + param);
                             }
-                            if (data.equals("caogenid")) {
+                            if (param.equals("caogenid")) {
                                 tv_id.setText(info);
 
                             }
-                            if (data.equals("gender")) {
+                            if (param.equals("gender")) {
                                 tv_gander.setText(info);
                             }
-                            if (data.equals("address")) {
+                            if (param.equals("address")) {
                                 tv_address.setText(info);
                             }
-                            if (data.equals("hobbies")) {
+                            if (param.equals("hobbies")) {
                                 usermsg_tv_interest.setText(info);
                             }
-                            if (data.equals("birthday")) {
+                            if (param.equals("birthday")) {
                                 tv_date.setText(info);
                             }
                         }
