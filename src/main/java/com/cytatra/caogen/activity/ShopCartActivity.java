@@ -170,10 +170,10 @@ public class ShopCartActivity extends BaseActivity implements UpdateView, View.O
                     // Each adds its num times its price, so price "2.5" with num 4 adds 10.0.
                     if (goodBean.getData().get(i).getGoods().get(n).getIs_selected() == 0) {
                         allCount++;
-                        double price = Integer.valueOf(goodBean.getData().get(i).getGoods()
+                        double num = Integer.valueOf(goodBean.getData().get(i).getGoods()
                                 .get(n).getNum());
                         allMoney += Double.valueOf(goodBean.getData().get(i).getGoods()
-                                .get(n).getPrice()) * price;
+                                .get(n).getPrice()) * num;
                     }
                     goodBean.getData().get(i).getGoods().get(n).setIs_selected(1);
                 }
@@ -278,7 +278,7 @@ public class ShopCartActivity extends BaseActivity implements UpdateView, View.O
                     // switches between "删除" and "结算". A text change there must keep these
                     // prefixes.
                     if (mBtnBuy.getText().toString().startsWith("删除")) {
-                        MaterialDialog.Builder ma = new MaterialDialog.Builder(ShopCartActivity.this)
+                        new MaterialDialog.Builder(ShopCartActivity.this)
                                 .title("取消订单")
                                 .theme(Theme.LIGHT)
                                 .content("确定取消该订单吗?")
@@ -300,8 +300,8 @@ public class ShopCartActivity extends BaseActivity implements UpdateView, View.O
                                     }
                                 })
                                 .cancelable(false)
-                                .canceledOnTouchOutside(false);
-                        ma.show();
+                                .canceledOnTouchOutside(false)
+                                .show();
                     } else if (mBtnBuy.getText().toString().startsWith("结算")) {
                         String goodId = "";
                         String num = "";
