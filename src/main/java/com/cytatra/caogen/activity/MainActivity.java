@@ -431,7 +431,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     // 断言响应体已经被解析 body和errorBody只能有一个不为null
                     if (appVersionVO != null) {
                         if (appVersionVO != null) {
-                            onSuccess2(appVersionVO);
+                            onVersionChecked(appVersionVO);
                         }
                         call.cancel();
                     }
@@ -450,7 +450,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     }
 
-    public void onSuccess2(final VersionUpdateVO appVersion) {
+    public void onVersionChecked(final VersionUpdateVO appVersion) {
         // 弹出一个对话框提示更新
         int serverVersionNum = appVersion.getCode();
         try {
